@@ -1,0 +1,5 @@
+package com.calrezo.commonframework.common.updateManager;
+
+public interface ICallBackForAutoUpdate {
+    void callBackForAutoUpdated();
+}

@@ -1,0 +1,58 @@
+package com.calrezo.commonframework.common.updateManager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.cyvirel.baseframework.common.utils.ActivityManager;
+import com.calrezo.commonframework.common.view.BoxDialog;
+
+public class OptionalAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean> {
+
+    private ICallBackForAutoUpdate mICallBackForAutoUpdate;
+    private Dialog dialog;
+    private UpdateBean updateBean;
+
+    public OptionalAutoUpdateHandler(ICallBackForAutoUpdate ICallBackForAutoUpdate, UpdateBean updateBean) {
+        this.mICallBackForAutoUpdate = ICallBackForAutoUpdate;
+        this.updateBean = updateBean;
+    }
+
+    @Override
+    public void onUpdate(final Activity activity) {
+        dialog = new BoxDialog.Builder(activity)
+                .style(2)
+                .withTitle(true)
+                .title("升级提示")
+                .backDissmiss(false)
+                .touchCancel(false)
+                .content(updateBean.getMsg())
+                .buttons(new String[]{"暂不更新", "立即更新"})
+                .buttonsListener(new BoxDialog.OnClickListener[]{
+                        new BoxDialog.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (null != mICallBackForAutoUpdate) {
+                                    mICallBackForAutoUpdate.callBackForAutoUpdated();
+                                }
+                            }
+                        },
+                        new BoxDialog.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // 开始下载
+                                UpdateAsyncTask updateAsyncTask = AutoUpdateManagerUtil.INSTANCES.initUpdateAsyncTask().get();
+                                updateAsyncTask.setUpdateHandler(new UpdateHandler(false));
+                                updateAsyncTask.execute(updateBean.getNewUrl());
+
+                            }
+                        }
+                }).build();
+        dialog.show();
+    }
+
+    @Override
+    public void onUpdate() {
+        onUpdate(ActivityManager.INSTANCE.getCurrentActivity());
+    }
+}

@@ -1,0 +1,4 @@
+package com.calrezo.commonframework.common.updateManager;
+
+public class UpdateEvent {
+}

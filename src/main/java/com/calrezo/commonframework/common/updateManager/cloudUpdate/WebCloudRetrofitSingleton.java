@@ -1,0 +1,51 @@
+package com.calrezo.commonframework.common.updateManager.cloudUpdate;
+
+import com.ea.net.creator.AbstractRetrofitCreator;
+import com.ea.net.interceptor.DownloadProgressInterceptor;
+import com.ea.net.interceptor.UpLoadProgressInterceptor;
+import com.ea.net.response.IResponse;
+import com.cyvirel.offline.weboffline.net.WebResponse;
+import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.net.HeaderInterceptor;
+
+import okhttp3.OkHttpClient;
+
+public class WebCloudRetrofitSingleton extends AbstractRetrofitCreator<WebCloudApiInterface> {
+
+    private static final WebCloudRetrofitSingleton ourInstance = new WebCloudRetrofitSingleton();
+
+    public static WebCloudRetrofitSingleton getInstance() {
+        return ourInstance;
+    }
+
+    @Override
+    public String getBaseUrl(boolean hasHead) {
+        String baseUrl;
+        switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
+            case 2:
+                baseUrl = "https://cloud.example";
+                break;
+            case 1:
+            default:
+                baseUrl = "https://cloud-test.example";
+                break;
+        }
+        return baseUrl;
+    }
+
+    @Override
+    public Class<? extends IResponse> getResponseCls() {
+        return WebResponse.class;
+    }
+
+    @Override
+    public Class<WebCloudApiInterface> getApiInterface() {
+        return WebCloudApiInterface.class;
+    }
+
+    @Override
+    public void setInterceptor(UpLoadProgressInterceptor.UploadListener uploadListener, DownloadProgressInterceptor.DownloadProgressListener downloadProgressListener, OkHttpClient.Builder httpClient) {
+        super.setInterceptor(uploadListener, downloadProgressListener, httpClient);
+        httpClient.addInterceptor(new HeaderInterceptor("application/x-www-form-urlencoded"));
+    }
+}

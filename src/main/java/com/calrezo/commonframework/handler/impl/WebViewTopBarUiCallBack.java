@@ -1,0 +1,71 @@
+package com.calrezo.commonframework.handler.impl;
+
+import android.text.TextUtils;
+
+import com.calrezo.commonframework.common.base.frame.ToolBarModel;
+import com.calrezo.commonframework.common.base.model.TopBarModel;
+import com.calrezo.commonframework.common.base.vm.ToolBarBaseViewModel;
+import com.calrezo.commonframework.handler.TopBarHandler;
+
+/**
+ * Applies top bar text updates from H5 to the native toolbar view model and, if given, the toolbar
+ * model.
+ */
+public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
+    private ToolBarBaseViewModel mToolBarBaseViewModel;
+    /**
+     * Each constructor sets only one field, so the other stays null.
+     */
+    private ToolBarModel toolBarModel;
+
+    /**
+     * With this constructor toolBarModel stays null and the null checks below skip it.
+     */
+    public WebViewTopBarUiCallBack(ToolBarBaseViewModel mToolBarBaseViewModel) {
+        this.mToolBarBaseViewModel = mToolBarBaseViewModel;
+    }
+
+    /**
+     * With this constructor mToolBarBaseViewModel stays null, so "center" or "right" updates would
+     * throw.
+     */
+    public WebViewTopBarUiCallBack(ToolBarModel toolBarModel) {
+        this.toolBarModel = toolBarModel;
+    }
+
+    @Override
+    public void onTopBarUpdateUi(TopBarModel topBarModel) {
+        if (topBarModel != null) {
+            if (TextUtils.equals(topBarModel.getNativeDirection(), "left")) {
+
+                // Left-side updates have no effect.
+                if (!TextUtils.isEmpty(topBarModel.getText())) {
+                }
+
+            } else if (TextUtils.equals(topBarModel.getNativeDirection(), "center")) {
+                // Visibility 0 is VISIBLE and 4 is INVISIBLE, so an empty title keeps its space in
+                // the layout.
+                if (!TextUtils.isEmpty(topBarModel.getText()))
+                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
+                else
+                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
+                mToolBarBaseViewModel.getToolBarCenterViewModel().setContent(topBarModel.getText());
+                if(toolBarModel!=null)
+                    toolBarModel.setCenterText(topBarModel.getText());
+            } else if (TextUtils.equals(topBarModel.getNativeDirection(), "right")) {
+                // Visibility is set on the center view model here, while the text below goes to
+                // the right view model.
+                if (!TextUtils.isEmpty(topBarModel.getText()))
+                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
+                else
+                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
+                mToolBarBaseViewModel.getToolBarRightViewModel().setContent(topBarModel.getText());
+                if(toolBarModel!=null)
+                    toolBarModel.setRightText(topBarModel.getText());
+
+            }
+
+
+        }
+    }
+}

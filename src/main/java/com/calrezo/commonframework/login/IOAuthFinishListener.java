@@ -1,0 +1,7 @@
+package com.calrezo.commonframework.login;
+
+public interface IOAuthFinishListener {
+    public void onOAuthSuccess();
+
+    public void onOAuthFailed();
+}

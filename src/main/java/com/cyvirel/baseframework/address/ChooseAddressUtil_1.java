@@ -1,0 +1,81 @@
+package com.cyvirel.baseframework.address;
+
+import android.content.Context;
+
+import com.cyvirel.baseframework.common.utils.CloseUtils;
+import com.cyvirel.baseframework.common.utils.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Loads address.json on a background thread and shows a ChooseAddressDialog.
+ */
+public class ChooseAddressUtil_1 {
+    /**
+     * data
+     */
+    private ArrayList<AddressModel> addressModelList;
+    private Context context;
+
+    private ChooseAddressDialog dialog;
+
+    public void prepare(Context context) {
+        this.context = context;
+        // Loading runs off the main thread; a show before it ends gets a null list, and an empty
+        // dialog.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getAddress();
+            }
+        }).start();
+    }
+
+    public void show(AddressSelectListener listener) {
+        show(null, listener);
+    }
+
+    public void show(Address initAddress, AddressSelectListener listener) {
+        // The dialog is made once; later initAddress values and indicator colours are ignored.
+        if (dialog == null) {
+            dialog = new ChooseAddressDialog(context, addressModelList);
+            dialog.setInitAddress(initAddress);
+        }
+        // Only the listener is replaced on each show.
+        dialog.setListener(listener);
+        dialog.show();
+    }
+
+    public void show(Address initAddress, AddressSelectListener listener, int indicatorColor) {
+        if (dialog == null) {
+            dialog = new ChooseAddressDialog(context, addressModelList, indicatorColor);
+            dialog.setInitAddress(initAddress);
+        }
+        dialog.setListener(listener);
+        dialog.show();
+    }
+
+    private void getAddress() {
+        InputStream is = null;
+        try {
+            is = context.getResources().getAssets().open("address.json");
+            //提取json文件 获取数据源
+            byte[] buffer = new byte[is.available()];
+            is.read(buffer);
+            String result = new String(buffer, "utf-8");
+            Type type = new TypeToken<ArrayList<AddressModel>>() {
+            }.getType();
+            addressModelList = (ArrayList) JsonUtils.parseJsonList(result, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            // An out-of-memory error while parsing leaves the list null.
+            System.gc();
+        } finally {
+            CloseUtils.close(is);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.cyvirel.offline.weboffline.utils;
+
+import android.text.TextUtils;
+
+import com.orhanobut.logger.Logger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class HyBirdUtils {
+
+    /**
+     * Line breaks are dropped, so the result is the file's lines joined with nothing between them;
+     * a read error yields an empty string.
+     */
+    public static String parseJsonStr(InputStream is) {
+        String res = "";
+        try {
+            InputStreamReader inputReader = new InputStreamReader(is);
+            BufferedReader bufReader = new BufferedReader(inputReader);
+            String line = "";
+            while ((line = bufReader.readLine()) != null)
+                res += line;
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            res = "";
+        }
+
+        return res;
+    }
+
+    /**
+     * Returns true when newVersion should replace oldVersion, comparing dot-separated numeric
+     * segments left to right.
+     */
+    public static boolean compareVersion(String oldVersion, String newVersion) {
+        Logger.w("webVieCache 版本比较oldVersion：：" + oldVersion + "   newVersion::" + newVersion);
+        boolean result = false;
+        String regularExpression = "\\.";
+        // Only one side empty is handled here; both empty or both null reach the split below.
+        if (TextUtils.isEmpty(newVersion) && !TextUtils.isEmpty(oldVersion)) {
+            Logger.w("webVieCache 无预置版本，则认为本地版本更高result::" + result);
+            result = false;
+            return result;
+        }
+
+        if (TextUtils.isEmpty(oldVersion) && !TextUtils.isEmpty(newVersion)) {
+            Logger.w("webVieCache 无本地版本，则认为预置版本更高result::" + result);
+            result = true;
+            return result;
+        }
+        String[] oldSourceArr = oldVersion.split(regularExpression);
+        String[] VersionArr = newVersion.split(regularExpression);
+        String[] oldNewSourceArr = VersionArr;
+        String[] newSourceArr = oldSourceArr;
+        // flag 0 means equal lengths, 1 means old is longer, 2 means new is longer; it decides
+        // which side is read as "old" in the loop.
+        int flag = 0;
+
+
+        if (oldSourceArr.length != VersionArr.length) {
+            if (oldSourceArr.length > VersionArr.length) {
+                oldNewSourceArr = oldSourceArr;
+                newSourceArr = VersionArr;
+                flag = 1;
+            } else {
+                oldNewSourceArr = VersionArr;
+                newSourceArr = oldSourceArr;
+                flag = 2;
+            }
+        }
+
+        if (oldNewSourceArr.length == 0 && newSourceArr.length != 0) {
+            result = flag == 1 ? true : false;
+        } else {
+            int oldVersionInt, newVersionInt;
+            // Loops over the longer array and pads missing segments of the shorter one with 0, so
+            // "1.2" and "1.2.0" compare equal and return false.
+            for (int i = 0; i < oldNewSourceArr.length; i++) {
+                try {
+                    oldVersionInt = Integer.parseInt(oldNewSourceArr[i]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A non-numeric segment on the longer side decides the result outright,
+                    // without comparing the remaining segments.
+                    result = flag == 1 ? true : false;
+                    return result;
+                }
+                newVersionInt = 0;
+                if (i <= newSourceArr.length - 1) {
+                    try {
+                        newVersionInt = Integer.parseInt(newSourceArr[i]);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        result = flag == 1 ? false : true;
+                        return result;
+                    }
+                }
+                // Worked example: old "1.2", new "1.10" gives flag 0, 2 against 10, so the result
+                // is true.
+                if (oldVersionInt != newVersionInt) {
+                    if (flag == 1) {
+                        if (oldVersionInt > newVersionInt)
+                            result = false;
+                        else
+                            result = true;
+                    } else {
+                        if (oldVersionInt > newVersionInt)
+                            result = true;
+                        else
+                            result = false;
+                    }
+                    // 第一个不同的版本段决定结果
+                    break;
+                }
+            }
+            Logger.w("webVieCache 版本比较返回结果result::" + result);
+        }
+        return result;
+    }
+
+}

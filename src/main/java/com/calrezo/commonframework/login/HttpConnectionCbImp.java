@@ -9,7 +9,7 @@ import com.cyvirel.baseframework.common.utils.SharePreferenceUtils;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
 import com.cyvirel.baseframework.network.api.interfaces.HttpConnectionCallBack;
 import com.cyvirel.baseframework.network.api.model.HeaderModel;
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.calrezo.commonframework.common.base.YSConfig;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInter
 import com.cyvirel.baseframework.network.api.model.HeaderModel;
 import com.cyvirel.baseframework.network.api.model.action.CheckerAction;
 import com.cyvirel.baseframework.network.api.model.action.InterceptAction;
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.push.pushInterface.IBindOrUnBindCallBack;
 import com.calrezo.commonframework.push.pushInterface.IPushSdk;

@@ -9,11 +9,11 @@ import com.cyvirel.baseframework.common.rollchek.interfaces.ResultListener;
 import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.network.api.constant.Constant;
 import com.cyvirel.baseframework.network.api.impl.JsonObjectCommonRequest;
-import com.cyvirel.baseframework.network.api.volley.AuthFailureError;
-import com.cyvirel.baseframework.network.api.volley.RequestQueue;
-import com.cyvirel.baseframework.network.api.volley.Response;
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
-import com.cyvirel.baseframework.network.api.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 import java.util.Map;

@@ -3,13 +3,13 @@ package com.cyvirel.baseframework.common.utils;
 import android.content.Context;
 
 import com.cyvirel.baseframework.common.view.MyToast;
-import com.cyvirel.baseframework.network.api.volley.AuthFailureError;
-import com.cyvirel.baseframework.network.api.volley.NetworkError;
-import com.cyvirel.baseframework.network.api.volley.NoConnectionError;
-import com.cyvirel.baseframework.network.api.volley.ParseError;
-import com.cyvirel.baseframework.network.api.volley.ServerError;
-import com.cyvirel.baseframework.network.api.volley.TimeoutError;
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 public class VolleyErrorUtil {
 

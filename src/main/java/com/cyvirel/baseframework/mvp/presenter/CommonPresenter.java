@@ -5,7 +5,7 @@ import com.cyvirel.baseframework.mvp.interfaces.MvpCommonView;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
 import com.cyvirel.baseframework.network.api.interfaces.HttpConnectionCallBack;
 import com.cyvirel.baseframework.network.api.model.HeaderModel;
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

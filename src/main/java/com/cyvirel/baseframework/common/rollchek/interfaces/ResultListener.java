@@ -1,6 +1,6 @@
 package com.cyvirel.baseframework.common.rollchek.interfaces;
 
-import com.cyvirel.baseframework.network.api.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -16,17 +16,15 @@ import com.cyvirel.baseframework.jsbridge.view.BridgeWebView;
 import com.cyvirel.baseframework.uploadlog.common.EAClickAgent;
 import com.cyvirel.baseframework.uploadlog.entities.LogInfo;
 import com.calrezo.commonframework.R;
+import com.calrezo.commonframework.SellerApplication;
 import com.calrezo.commonframework.common.base.model.Native2H5MsgModel;
 import com.calrezo.commonframework.common.base.shop.ShopInfo;
 import com.calrezo.commonframework.common.base.shop.ShopInfoUtils;
 import com.calrezo.commonframework.common.base.vm.ToolBarBaseViewModel;
 import com.calrezo.commonframework.common.base.vm.interfaces.OnWebViewLoadFinishListener;
 import com.calrezo.commonframework.handler.BatchGoodsUiHandler;
-import com.calrezo.commonframework.handler.NotificationCenterHandler;
 import com.calrezo.commonframework.handler.OnBackHandler;
-import com.calrezo.commonframework.handler.PageBridgeHandler;
 import com.calrezo.commonframework.handler.TopBarHandler;
-import com.calrezo.commonframework.handler.UiBridgeHandler;
 import com.calrezo.commonframework.handler.impl.WebViewTopBarUiCallBack;
 import com.calrezo.commonframework.handler.model.BridgeHandlerParam;
 import com.calrezo.commonframework.handler.webview.ExtractDialogHandler;
@@ -110,6 +108,10 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
         APP_CACHE_DIRNAME = getFilesDir().getAbsolutePath() + File.separator + APP_CACHE_DIRNAME;
         handler = new Handler();
         mUrl = getIntent().getStringExtra(URL);
+        //从桌面启动时打开设置中的首页
+        if (mUrl == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            mUrl = SellerApplication.getStartUrl();
+        }
         String targetParam = getIntent().getStringExtra("target_param");
         //先检查一次targetParam中是否有url,有则替换
         mUrl = checkTargetParam(mUrl, targetParam);
@@ -117,6 +119,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
         if (TextUtils.isEmpty(mUrl)) {
             MyToast.show(this, "无效地址");
             finish();
+            return;
         }
         loadData();
     }
@@ -147,15 +150,11 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     private void initBridgeWebView() {
         mWebViewPresenter = webView.getWebViewPresenter();
         bridgeHandlerParam.setTopBarUiCallBack(new WebViewTopBarUiCallBack(mToolBarBaseViewModel));
-        mWebViewPresenter.registerHandler("pageHandler",
-                new PageBridgeHandler(bridgeHandlerParam));
-        mWebViewPresenter.registerHandler("historygoHandler", new OnBackHandler(bridgeHandlerParam));
-
-        mWebViewPresenter.registerHandler("uiHandler", new UiBridgeHandler(bridgeHandlerParam));
+        mWebViewPresenter.registerHandler("historygoHandler", new OnBackHandler(new BridgeHandlerParam.Builder()
+                .context(this).backWebView(this).build()));
         topBarHandler = new TopBarHandler(bridgeHandlerParam);
         mWebViewPresenter.registerHandler("topbarHandler", topBarHandler);
         mWebViewPresenter.registerHandler("batchGoodsUiHandler", new BatchGoodsUiHandler(bridgeHandlerParam));
-        mWebViewPresenter.registerHandler("notificationCenterHandler", new NotificationCenterHandler(bridgeHandlerParam));
         mWebViewPresenter.registerHandler("extractDialogHandler", new ExtractDialogHandler(bridgeHandlerParam));
     }
 

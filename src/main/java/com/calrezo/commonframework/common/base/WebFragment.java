@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,6 +107,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
 
     @Override
     public void initView(View view) {
+        EventBus.getDefault().register(this);
         initVar(view);
         initWebViewSetting();
         initBridgeWebView();
@@ -332,8 +334,10 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         webViewNotificationStrategy.onRegisterEventBus();
         mBridgeHandlerParam.setNotificationStrategy(webViewNotificationStrategy);
         mBridgeHandlerParam.setNotificationEventBusStrategy(webViewNotificationStrategy);
-        // topBarHandler
-        mWebViewPresenter.registerHandler("topbarHandler", topBarHandler);
+        // topBarHandler: a receiver that hosts this fragment registers its own
+        if (mJsHandlerReceiver == null) {
+            mWebViewPresenter.registerHandler("topbarHandler", topBarHandler);
+        }
         // notification center
         mWebViewPresenter.registerHandler("notificationCenterHandler", new NotificationCenterHandler(mBridgeHandlerParam));
         // 注册刷新管理
@@ -387,6 +391,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
 
     @Override
     public void onDetach() {
+        EventBus.getDefault().unregister(this);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

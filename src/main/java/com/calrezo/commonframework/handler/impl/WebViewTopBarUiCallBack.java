@@ -53,12 +53,10 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
                 if(toolBarModel!=null)
                     toolBarModel.setCenterText(topBarModel.getText());
             } else if (TextUtils.equals(topBarModel.getNativeDirection(), "right")) {
-                // Visibility is set on the center view model here, while the text below goes to
-                // the right view model.
                 if (!TextUtils.isEmpty(topBarModel.getText()))
-                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
+                    mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(0);
                 else
-                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
+                    mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(4);
                 mToolBarBaseViewModel.getToolBarRightViewModel().setContent(topBarModel.getText());
                 if(toolBarModel!=null)
                     toolBarModel.setRightText(topBarModel.getText());

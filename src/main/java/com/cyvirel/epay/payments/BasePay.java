@@ -7,23 +7,27 @@ import com.cyvirel.epay.callback.IPayCallback;
 
 public class BasePay {
     protected Activity activity;
-    protected IPayCallback payCallback;
+    protected IPayCallback callback;
 
     public BasePay(Activity activity, IPayCallback payCallback) {
         this.activity = activity;
-        this.payCallback = payCallback;
+        this.callback = payCallback;
     }
 
-    protected boolean checkString(String str, String errorTips) {
+    protected boolean checkParam(String str, String errorTips) {
         if (TextUtils.isEmpty(str)) {
-            if (payCallback == null) {
+            if (callback == null) {
                 throw new IllegalArgumentException(errorTips);
             } else {
-                payCallback.onPayError(0, errorTips);
+                callback.onPayError(0, errorTips);
                 return false;
             }
         }
         return true;
+    }
+
+    protected static boolean checkParam(Object reference, String errorMessage) {
+        return checkNotNull(reference, errorMessage);
     }
 
     protected static boolean checkNotNull(Object reference, String errorMessage) {
@@ -36,10 +40,10 @@ public class BasePay {
     protected boolean checkActivity(Activity activity) {
         checkNotNull(activity, "");
         if (activity.isFinishing()) {
-            if (payCallback == null) {
+            if (callback == null) {
                 throw new IllegalArgumentException("Activity 已经finish了");
             } else {
-                payCallback.onPayError(0, "Activity 已经finish了");
+                callback.onPayError(0, "Activity 已经finish了");
             }
         }
         return true;
@@ -48,7 +52,7 @@ public class BasePay {
     /**
      * 返回应用包名, 获取失败时返回 null
      */
-    protected String getPackageName2() {
+    protected String getAppPackageName() {
         String result = null;
         try {
             result = activity.getApplication().getPackageName();

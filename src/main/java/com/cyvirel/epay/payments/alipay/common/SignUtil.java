@@ -13,9 +13,9 @@ public class SignUtil {
     private static String getSignAlgorithm(boolean sha256) {
         String algorithm;
         if (sha256) {
-            algorithm = "";
+            algorithm = "SHA256WithRSA";
         } else {
-            algorithm = "";
+            algorithm = "SHA1WithRSA";
         }
         return algorithm;
     }

@@ -9,6 +9,7 @@ import com.cyvirel.epay.payments.BasePay;
 import com.cyvirel.epay.payments.wxpay.callback.WxPayCallbackActivity;
 import com.cyvirel.epay.payments.wxpay.common.MD5;
 import com.cyvirel.epay.provider.IWxPayDataProvider;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -58,7 +59,7 @@ public class WXPay extends BasePay {
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null)
                 callback.onPayError(1, "没有安装微信");
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             if (callback != null)
                 callback.onPayError(1, "请先升级到最新版微信再进行支付");
         } else {

@@ -1,0 +1,20 @@
+package com.cyvirel.epay.payments.alipay.common;
+
+import java.util.Map;
+
+/**
+ * 支付宝 payV2 的结果
+ */
+public class PayResult {
+    private String resultStatus;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}

@@ -27,15 +27,45 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.cyvirel.epay.payments.xlpay.callback.XlPayCallbackActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+import zenvitor.com.xlianlibrary.XLManager.ShowWebView;
+import zenvitor.com.xlianlibrary.XLManager.XLAPi;
+import zenvitor.com.xlianlibrary.XLManager.XLKeys;
+import zenvitor.com.xlianlibrary.model.Order;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EAPayTest.PostingWebView.class)
 public class EAPayTest {
+
+    /** Records what the cashier page is posted, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        String postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData);
+        }
+    }
 
     /** The test's own key provider: plain test values, decode returns them as they are. */
     static class TestKeys implements IWxPayDataProvider, IXlPayDataProvider, ISoltadorPayDataProvider {
@@ -129,5 +159,41 @@ public class EAPayTest {
         assertEquals(WxPayCallbackActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity);
         return intent;
+    }
+
+    @Test
+    public void xlPayPostsTheOrderToTheCashierAndItsReturnUrlReachesTheCallback() {
+        XLAPi.getInstance().setCashierUrl(XLKeys.ENV_TEST, "http://127.0.0.1:1/cashier.do");
+        Order order = new Order();
+        order.setTradeId("T100");
+        order.setAccessToken("tok en");
+        order.setMerNo("M001");
+        order.setUserName("13800000000");
+        order.setPackageName(activity.getPackageName());
+        order.setEnvironment(XLKeys.ENV_TEST);
+        eaPay.xlPay().pay(order);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ShowWebView cashier = Robolectric.buildActivity(ShowWebView.class, open).setup().get();
+        ViewGroup content = cashier.findViewById(android.R.id.content);
+        WebView webView = (WebView) ((LinearLayout) content.getChildAt(0)).getChildAt(0);
+        PostingWebView shadow = Shadow.extract(webView);
+        assertEquals("http://127.0.0.1:1/cashier.do", shadow.postedUrl);
+        assertEquals("accessToken=tok+en&merNo=M001&tradeId=T100&userName=13800000000", shadow.postedData);
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:1/returnXL.do?returnMsg=-2");
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName() + ".XLPayEntryActivity", back.getComponent().getClassName());
+        assertEquals(XlPayCallbackActivity.class.getName(),
+                app.getPackageManager().resolveActivity(back, 0).activityInfo.targetActivity);
+        Robolectric.buildActivity(XlPayCallbackActivity.class, back).create();
+        assertEquals("[cancel 2]", recorder.events.toString());
+    }
+
+    @Test
+    public void soltadorPayReachesTheIPaySdkWhichAnswersUnpaid() {
+        eaPay.soltadorPay().pay("tx-1", "1.00", "20261212");
+        assertEquals("[error 3 未支付]", recorder.events.toString());
     }
 }

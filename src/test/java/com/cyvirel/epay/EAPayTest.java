@@ -11,9 +11,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import com.cyvirel.epay.callback.IPayCallback;
 import com.cyvirel.epay.payments.wxpay.callback.WxPayCallbackActivity;
+import com.cyvirel.epay.payments.xlpay.callback.XlPayCallbackActivity;
 import com.cyvirel.epay.provider.ISoltadorPayDataProvider;
 import com.cyvirel.epay.provider.IWxPayDataProvider;
 import com.cyvirel.epay.provider.IXlPayDataProvider;
@@ -26,12 +30,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
-
-import com.cyvirel.epay.payments.xlpay.callback.XlPayCallbackActivity;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.ea.net.utils.NetWorkUtils;
 import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
+import com.calrezo.commonframework.net.exception.NoConnectionException;
 
 import java.io.IOException;
 
@@ -15,9 +16,9 @@ public class ConnectionInterceptor implements Interceptor{
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         // The check runs before the request is sent, so an offline device fails without touching
-        // the chain; it throws a plain RuntimeException, not NoConnectionException.
+        // the chain.
         if (!NetWorkUtils.isConnected(AppInstanceUtils.INSTANCE)) {
-            throw new RuntimeException("没有网络连接");
+            throw new NoConnectionException();
         } else {
             Request request = chain.request();
             return chain.proceed(request);

@@ -10,7 +10,7 @@ import com.cyvirel.offline.weboffline.entity.ResPackageInfo;
 import com.cyvirel.offline.weboffline.entity.ResourceInfo;
 import com.cyvirel.offline.weboffline.net.WebApiInterface;
 import com.cyvirel.offline.weboffline.net.WebRetrofitSingleton;
-import com.cyvirel.offline.weboffline.utils.AppInstanceUtils;
+import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.offline.weboffline.utils.BridgeResourceCaches;
 import com.cyvirel.offline.weboffline.utils.CommonHyBirdControlCenter;
 import com.cyvirel.offline.weboffline.utils.offlineSharePreferenceUtils;

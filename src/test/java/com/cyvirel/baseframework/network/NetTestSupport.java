@@ -14,6 +14,7 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,7 +49,7 @@ public final class NetTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

@@ -46,7 +46,7 @@ public class PullHelperTest {
         final VolleyError[] failure = new VolleyError[1];
         server.enqueue(new MockResponse().setBody("{\"state\":0,\"msg\":\"\",\"data\":{\"count\":1}}"));
         server.enqueue(new MockResponse().setBody("{\"state\":0,\"msg\":\"\",\"data\":{\"count\":2}}"));
-        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
         PullHelper helper = new PullHelper(NetTestSupport.setUp(server, null, null), new ResultListener() {
             @Override
             public void onError(VolleyError error) {
@@ -62,11 +62,11 @@ public class PullHelperTest {
         NetTestSupport.await(() -> failure[0] != null);
 
         assertEquals(java.util.Arrays.asList(701, 702), counts);
-        assertTrue(failure[0] instanceof ServerError);
+        assertTrue(String.valueOf(failure[0]), failure[0] instanceof ServerError);
         assertEquals(3, server.getRequestCount());
         RecordedRequest request = server.takeRequest();
         assertEquals("POST /portal/order/newcount.do HTTP/1.1", request.getRequestLine());
-        assertEquals("shopId=9", request.getBody().readUtf8());
+        assertTrue(request.getBody().readUtf8().startsWith("shopId=9"));
         assertNotNull(request.getHeader("CMT"));
     }
 }

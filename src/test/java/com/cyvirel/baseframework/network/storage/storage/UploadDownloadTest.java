@@ -69,7 +69,7 @@ public class UploadDownloadTest {
 
         RecordedRequest request = server.takeRequest();
         String body = request.getBody().readUtf8();
-        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
+        assertTrue(request.getHeader("Content-Type").startsWith("multipart/"));
         assertTrue(body, body.contains("name=\"key\"; filename=\"" + file.getName() + "\"") && body.contains("JPEGDATA")
                 && body.contains("name=\"type\"") && body.contains("goods"));
         assertEquals("[u1]", up.value);

@@ -6,9 +6,22 @@ import android.content.Intent;
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
 import com.calrezo.commonframework.common.http.Constants;
+import com.calrezo.commonframework.common.http.HeaderBuilder;
+import com.calrezo.commonframework.common.http.UrlBuilder;
+import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.common.router.ComponentsManageService;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
 import com.calrezo.commonframework.common.router.SellerSubRouter;
+import com.calrezo.commonframework.common.utils.CrashReportUtil;
+import com.cyvirel.baseframework.common.utils.ActivityManager;
+import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
+import com.cyvirel.baseframework.common.utils.NetWorkChangerUtil;
+import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
+import com.cyvirel.baseframework.network.api.control.NetWorkApiBuilder;
+import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
+import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
+import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
+import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -33,6 +46,8 @@ public class SellerApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppInstanceUtils.INSTANCE = this;
+        registerActivityLifecycleCallbacks(ActivityManager.INSTANCE);
         loadSettings();
 
         // local info: context, environment and the hosts the environment keeps
@@ -46,12 +61,25 @@ public class SellerApplication extends Application {
         YSConfig.install().setAppNo(settings.getProperty("app.no"))
                 .setYunShang(Boolean.parseBoolean(settings.getProperty("yunshang", "true")));
 
+        // network API: URLs on the hosts above, the default headers, the login check on requests
+        NetWorkApiUntil.instance.getNetWorkApi().init(new NetWorkApiStrategy(Constants.Components.SELLER_SUB_ROUTER_NAME,
+                new NetWorkApiBuilder(new UrlBuilder(), new HeaderBuilder(this)),
+                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)}, new ResponseFilter[0])));
+
         // router: the seller sub-router, filled from the manifest by the scanning service
         ComponentsSellerManageCenter.INSTANCE.setSubRouter(new SellerSubRouter(Constants.Components.SELLER_SUB_ROUTER_NAME));
         startService(new Intent(this, ComponentsManageService.class));
 
-        // crash report, upload-log manager, offline web cache, connectivity watcher and push join
-        // here as their parts land.
+        // crash report (started only for env 0 and 2) with the device and user details
+        CrashReportUtil.INSTANCES.initialization(this);
+        CrashReportUtil.INSTANCES.onCreate(this);
+
+        // connectivity watcher: posts the network state on the EventBus
+        NetWorkChangerUtil.install().registerReceiver(this);
+
+        // still to join here as their parts land: the response filter (HeaderStateFilter), the
+        // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
+        // upload-log manager, the offline web cache and push.
     }
 
     private void loadSettings() {

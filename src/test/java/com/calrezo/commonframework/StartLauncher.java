@@ -44,7 +44,8 @@ public class StartLauncher {
         System.out.println("==== start ====");
         System.out.println("application: " + app.getClass().getName());
         System.out.println("activity:    " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.println("title:       " + ((TextView) activity.findViewById(R.id.tb_center_tv)).getText());
+        CharSequence title = ((TextView) activity.findViewById(R.id.tb_center_tv)).getText();
+        System.out.println("title:       " + (title.length() == 0 ? "(none yet: the page sends it once loaded)" : title));
         System.out.println("url:         " + web.getLastLoadedUrl());
         System.out.println("headers:     " + web.getLastAdditionalHttpHeaders());
         System.out.println("handlers:    " + handlerNames(webView.getWebViewPresenter()));

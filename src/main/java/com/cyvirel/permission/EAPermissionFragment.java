@@ -405,7 +405,7 @@ public class EAPermissionFragment extends SimpleOnLifeListener {
                       LOG.i(TAG,"超過100次，當前請求權限失敗");
                       handler.removeCallbacksAndMessages(null);
                   } else {
-                      count =1;
+                      count++;
 
                       // Fragment not attached yet: retry later
                       if (fragment == null && fragmentv4 == null) {

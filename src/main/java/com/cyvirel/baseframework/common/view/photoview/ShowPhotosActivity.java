@@ -33,7 +33,7 @@ public class ShowPhotosActivity extends AppCompatActivity {
         if (imgList == null) {
             imgList = new ArrayList<>();
         }
-        ViewPager viewPager = new ViewPager(this);
+        ViewPager viewPager = new ViewPager(this, null);
         setContentView(viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -1,0 +1,130 @@
+package com.cyvirel.baseframework.photo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.cyvirel.baseframework.R;
+import com.cyvirel.baseframework.photo.common.PhotoSelectTest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoActivitiesTest {
+
+    /** The device's media store: the rows that {@link #rows} holds. */
+    public static class Media extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_size", "mime_type"});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static File image(String name, int w, int h) throws Exception {
+        return PhotoSelectTest.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), w, h);
+    }
+
+    @Test
+    public void albumListsDeviceImagesAndReturnsOneOnTapOrSeveralOnOk() throws Exception {
+        File a = image("a.jpg", 300, 200);
+        File b = image("b.jpg", 200, 300);
+        Media.rows.add(new Object[]{a.getPath(), a.length(), "image/jpeg"});
+        Media.rows.add(new Object[]{image("tiny.jpg", 8, 8).getPath(), 100L, "image/jpeg"});
+        Media.rows.add(new Object[]{"/gone.jpg", 50000L, "image/jpeg"});
+        Media.rows.add(new Object[]{b.getPath(), b.length(), "image/png"});
+        Robolectric.setupContentProvider(Media.class, "media");
+
+        PhotoSelectActivity single = Robolectric.buildActivity(PhotoSelectActivity.class).setup().get();
+        ViewGroup grid = single.findViewById(R.id.rv_photos);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        assertTrue(single.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(single).getResultCode());
+        assertEquals(Arrays.asList(b.getPath()), shadowOf(single).getResultIntent().getStringArrayListExtra("data"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectActivity.class).putExtra("max", 2);
+        PhotoSelectActivity multi = Robolectric.buildActivity(PhotoSelectActivity.class, intent).setup().get();
+        grid = multi.findViewById(R.id.rv_photos);
+        grid.getChildAt(0).performClick();
+        assertTrue(!multi.isFinishing());
+        grid.getChildAt(0).findViewById(R.id.iv_handle).performClick();
+        grid.getChildAt(1).findViewById(R.id.iv_handle).performClick();
+        multi.findViewById(R.id.tv_select_ok).performClick();
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()),
+                shadowOf(multi).getResultIntent().getStringArrayListExtra("data"));
+    }
+
+    private static void awaitFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static void assertJpegOfSize(File file, int w, int h) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        assertEquals(w, options.outWidth);
+        assertEquals(h, options.outHeight);
+    }
+
+    @Test
+    public void cropScreensWriteTheCroppedJpegAtTheRequestedSize() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop/out.jpg");
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(PhotoCropActivity.INPUT_PATH, new ArrayList<>(Arrays.asList(image("in.jpg", 640, 480).getPath())));
+        extras.putStringArrayList(PhotoCropActivity.OUTPUT_PATH, new ArrayList<>(Arrays.asList(out.getPath())));
+        extras.putInt(PhotoCropActivity.OUTPUT_X, 200);
+        extras.putInt(PhotoCropActivity.OUTPUT_Y, 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCropActivity.class).putExtras(extras);
+        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, intent).setup().visible().get();
+        crop.findViewById(R.id.tv_crop_over).performClick();
+        awaitFinish(crop);
+        assertJpegOfSize(out, 200, 100);
+
+        File rotated = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop/rotated.jpg");
+        intent = new Intent(RuntimeEnvironment.getApplication(), RotateCropActivity.class)
+                .putExtra(RotateCropActivity.INPUT_PATH, image("in2.jpg", 480, 640).getPath())
+                .putExtra(RotateCropActivity.OUTPUT_PATH, rotated.getPath())
+                .putExtra(RotateCropActivity.OUTPUT_X, 300)
+                .putExtra(RotateCropActivity.OUTPUT_Y, 150);
+        RotateCropActivity rotate = Robolectric.buildActivity(RotateCropActivity.class, intent).setup().visible().get();
+        rotate.findViewById(R.id.iv_rotate).performClick();
+        rotate.findViewById(R.id.tv_crop_over).performClick();
+        awaitFinish(rotate);
+        assertJpegOfSize(rotated, 300, 150);
+    }
+}

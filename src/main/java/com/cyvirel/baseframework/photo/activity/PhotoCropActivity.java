@@ -49,7 +49,7 @@ public class PhotoCropActivity extends AppCompatActivity implements Handler.Call
         setContentView(R.layout.image_crop_activity);
         findViews();
         // On bad extras the activity stays open with no handler or button listeners.
-        if(getParams()){
+        if(readParams()){
             mHandler = new Handler(this);
             addEvents();
 
@@ -67,7 +67,7 @@ public class PhotoCropActivity extends AppCompatActivity implements Handler.Call
     }
 
     // Returns false when the input and output path lists are missing or differ in size
-    private boolean getParams(){
+    private boolean readParams(){
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             outputX = bundle.getInt(OUTPUT_X, 0);

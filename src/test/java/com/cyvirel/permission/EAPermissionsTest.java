@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class EAPermissionsTest {
@@ -72,13 +71,14 @@ public class EAPermissionsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.intent.getDataString());
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, grant.settingReturns);
 
-        ShadowApplication.getInstance().grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         grant.results.clear();
         new EAPermissions(activity).requestPermission(grant, Manifest.permission.CAMERA);
         assertEquals(1, grant.results.size());

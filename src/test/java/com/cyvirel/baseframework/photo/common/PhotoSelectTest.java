@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -79,7 +78,7 @@ public class PhotoSelectTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        ShadowApplication.getInstance().grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent data = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED});
@@ -97,12 +96,12 @@ public class PhotoSelectTest {
         String path = writeJpeg(new File(activity.getCacheDir(), "wide.jpg"), 400, 200).getPath();
         ImageView first = new ImageView(activity);
         ImageLoader.getInstance().display(first, path, 100, 100);
-        for (int i = 0; i < 100 && first.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && ((BitmapDrawable) first.getDrawable()).getBitmap() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         BitmapDrawable shown = (BitmapDrawable) first.getDrawable();
-        assertNotNull(shown);
+        assertNotNull(shown.getBitmap());
         assertEquals(shown.getBitmap().getWidth(), shown.getBitmap().getHeight());
 
         ImageView second = new ImageView(activity);

@@ -74,6 +74,7 @@ public class LocationUtilsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(ConstantsLocation.LOCATION_REQUEST_START_LOCATION, settings.requestCode);

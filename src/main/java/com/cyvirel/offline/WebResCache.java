@@ -2,7 +2,7 @@ package com.cyvirel.offline;
 
 import com.cyvirel.offline.webcache.WebCacheRequestResource;
 import com.cyvirel.offline.weboffline.constants.CacheConfig;
-import com.cyvirel.offline.weboffline.utils.AppInstanceUtils;
+import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.offline.weboffline.utils.WebCacheUtils;
 import com.cyvirel.offline.weboffline.utils.offlineSharePreferenceUtils;
 import com.cyvirel.offline.weboffline.websource.CommonInterceptRequestResource;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyvirel.baseframework.jsbridge.impl.CommonJsonParser;
 import com.cyvirel.baseframework.jsbridge.interfaces.IJsonParser;
 import com.cyvirel.offline.webcache.WebCacheRequestResource;
+import com.cyvirel.offline.weboffline.utils.WebCacheUtils;
 import com.cyvirel.offline.weboffline.websource.CommonInterceptRequestResource;
 import com.cyvirel.offline.weboffline.websource.InterceptRequestResource;
 
@@ -47,6 +48,8 @@ public enum BridgeControlCenter {
     }
     public BridgeControlCenter setInterceptRequestResource(InterceptRequestResource mInterceptRequestResource) {
         this.mInterceptRequestResource = mInterceptRequestResource;
+        //web view client 读取的是 WebCacheUtils 中的拦截策略
+        WebCacheUtils.getInstance().setmInterceptRequestResource(mInterceptRequestResource);
         return this;
     }
 

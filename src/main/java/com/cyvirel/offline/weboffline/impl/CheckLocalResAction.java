@@ -6,7 +6,7 @@ import com.ea.net.utils.FileUtils;
 import com.cyvirel.offline.weboffline.constants.Constant;
 import com.cyvirel.offline.weboffline.entity.ResourceInfo;
 import com.cyvirel.offline.weboffline.utils.CommonHyBirdControlCenter;
-import com.cyvirel.offline.weboffline.utils.JsonUtils;
+import com.cyvirel.baseframework.common.utils.JsonUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.BufferedReader;

@@ -10,7 +10,7 @@ import com.cyvirel.offline.weboffline.entity.ResPackageInfo;
 import com.cyvirel.offline.weboffline.entity.ResourceInfo;
 import com.cyvirel.offline.weboffline.net.WebApiInterface;
 import com.cyvirel.offline.weboffline.net.WebRetrofitSingleton;
-import com.cyvirel.offline.weboffline.utils.AppInstanceUtils;
+import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.offline.weboffline.utils.BridgeResourceCaches;
 import com.cyvirel.offline.weboffline.utils.CommonHyBirdControlCenter;
 import com.cyvirel.offline.weboffline.utils.offlineSharePreferenceUtils;
@@ -65,6 +65,8 @@ public class CheckNewResAction {
                             if(CompareResVersion.onResultCompare(localVersion,entity.getNewestVersion())){
                                 Logger.w("webVieCache " + "接口返回表示服务器有新包，走2级缓存");//不使用离线资源的标志位
                                 offlineSharePreferenceUtils.setValue(AppInstanceUtils.INSTANCE, "usedOffline", false);
+                                //下载服务器新包，解压后合并到本地包
+                                DownLoadRes.onDownLoad(entity, DownLoadResult::downLoadResult);
                             }
                             else
                             {

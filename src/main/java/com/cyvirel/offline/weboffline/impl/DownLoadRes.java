@@ -21,7 +21,7 @@ public class DownLoadRes {
     public static boolean onDownLoad(ResPackageInfo mResPackageInfo , IDownLoadResult mIDownLoadResult) {
 
         String requestUrl = mResPackageInfo.getDownloadUrl();
-        String save_path = Constant.SERVER_FOLDER_ROOT_PATH;
+        String save_path = FileUtils.INSTANCE.getSDPath() + Constant.SERVER_FOLDER_ROOT_PATH;
         String fileName = "hybird_res.zip";
         Logger.d("webVieCache " + "文件下载地址："+requestUrl);
         int message = HttpDownLoader.INSTANCES.downLoadFile(requestUrl, save_path, fileName);

@@ -7,7 +7,7 @@ import com.cyvirel.offline.weboffline.entity.RequestResource;
 import com.cyvirel.offline.weboffline.entity.ResourceInfo;
 import com.cyvirel.offline.weboffline.utils.BridgeResourceCaches;
 import com.cyvirel.offline.weboffline.utils.HyBirdUtils;
-import com.cyvirel.offline.weboffline.utils.JsonUtils;
+import com.cyvirel.baseframework.common.utils.JsonUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;

@@ -1,0 +1,28 @@
+package com.cyvirel.offline.weboffline.constants;
+
+/**
+ * 启动离线资源服务的配置：平台名、环境、缓存根目录
+ */
+public class CacheConfig {
+    private String platformName;
+    private int evn;
+    private String cachePath;
+
+    public CacheConfig(String platformName, int evn, String cachePath) {
+        this.platformName = platformName;
+        this.evn = evn;
+        this.cachePath = cachePath;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public int getEvn() {
+        return evn;
+    }
+
+    public String getCachePath() {
+        return cachePath;
+    }
+}

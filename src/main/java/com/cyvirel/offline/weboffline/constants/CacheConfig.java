@@ -7,11 +7,14 @@ public class CacheConfig {
     private String platformName;
     private int evn;
     private String cachePath;
+    // 资源包接口地址，为空时按环境选择
+    private String host;
 
-    public CacheConfig(String platformName, int evn, String cachePath) {
+    public CacheConfig(String platformName, int evn, String cachePath, String host) {
         this.platformName = platformName;
         this.evn = evn;
         this.cachePath = cachePath;
+        this.host = host;
     }
 
     public String getPlatformName() {
@@ -24,5 +27,9 @@ public class CacheConfig {
 
     public String getCachePath() {
         return cachePath;
+    }
+
+    public String getHost() {
+        return host;
     }
 }

@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 检查远程新包。回调成功返回了版本，再做其他操作
  *
@@ -66,7 +68,7 @@ public class CheckNewResAction {
                                 Logger.w("webVieCache " + "接口返回表示服务器有新包，走2级缓存");//不使用离线资源的标志位
                                 offlineSharePreferenceUtils.setValue(AppInstanceUtils.INSTANCE, "usedOffline", false);
                                 //下载服务器新包，解压后合并到本地包
-                                DownLoadRes.onDownLoad(entity, DownLoadResult::downLoadResult);
+                                Schedulers.io().scheduleDirect(() -> DownLoadRes.onDownLoad(entity, DownLoadResult::downLoadResult));
                             }
                             else
                             {

@@ -1,11 +1,14 @@
 package com.cyvirel.offline.weboffline.net;
 
+import android.text.TextUtils;
+
 import com.ea.net.creator.AbstractRetrofitCreator;
 import com.ea.net.response.IResponse;
 import com.cyvirel.offline.weboffline.utils.BridgeResourceCaches;
 
 /**
- * Eagerly created single instance; the base URL is chosen per call from the stored environment.
+ * Eagerly created single instance; the base URL is chosen per call: the configured host when one
+ * is set, else by the stored environment.
  */
 public class WebRetrofitSingleton extends AbstractRetrofitCreator<WebApiInterface> {
     private static final WebRetrofitSingleton ourInstance = new WebRetrofitSingleton();
@@ -17,6 +20,9 @@ public class WebRetrofitSingleton extends AbstractRetrofitCreator<WebApiInterfac
 
     @Override
     public String getBaseUrl(boolean debug) {
+        if (!TextUtils.isEmpty(BridgeResourceCaches.INSTANCES.getHost())) {
+            return BridgeResourceCaches.INSTANCES.getHost();
+        }
         // 2 selects the h5 host; 1 and any other value, including an unset one, fall back to the
         // test host.
         switch (BridgeResourceCaches.INSTANCES.getEvn()) {

@@ -12,6 +12,7 @@ public enum BridgeResourceCaches {
 
     private String platformName;
     private int evn;
+    private String host;
     private String assetsVersion;
     private String businessDir;
     private Map<String, Map<String, RequestResource>> mapLocalHost;
@@ -31,6 +32,14 @@ public enum BridgeResourceCaches {
 
     public void setEvn(int evn) {
         this.evn = evn;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
     }
 
     public String getAssetsVersion() {

@@ -265,6 +265,7 @@ public class WebCacheUtils {
                 FileUtils.INSTANCE.setSDPath(config.getCachePath());
             }
             BridgeResourceCaches.INSTANCES.setEvn(config.getEvn());
+            BridgeResourceCaches.INSTANCES.setHost(config.getHost());
             AppInstanceUtils.INSTANCE.startService(new Intent(AppInstanceUtils.INSTANCE, WebCacheService.class));
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -130,7 +131,7 @@ public class WebResCacheTest {
             server.enqueue(response);
         }
         WebResCache.startWebOffLineRes(new CacheConfig("seller", 1, sd, server.url("/").toString()));
-        Robolectric.buildIntentService(WebCacheService.class, shadowOf(app).getNextStartedService()).handleIntent();
+        Robolectric.buildIntentService(WebCacheService.class, new Intent(app, WebCacheService.class)).handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -153,10 +153,10 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                 String localId = String.valueOf(localIds.get(i));
                 // An unknown id gives a null path, and new File(null) then throws.
                 String pathName = Constant.mImgMappings.get(localId);
-                // Reverse map from path to id, so server results can be matched back by file name;
-                // two ids for one path keep only the last.
-                urlMappingLocalId.put(pathName, localId);
                 File file = new File(pathName);
+                // Reverse map from file name (the name the upload sends) to id, so server results
+                // can be matched back; two ids for one file keep only the last.
+                urlMappingLocalId.put(file.getName(), localId);
                 imgFileList.add(file);
             }
         }
@@ -199,8 +199,7 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                         } else {
                             jSCallbackBean.state = -1;
                         }
-                        // Matches on the server's origialFileName spelling; if it is not the exact
-                        // local path, localId comes back null.
+                        // Matches on the server's origialFileName spelling.
                         imageIdBean.localId = urlMappingLocalId.get(jsonObj.getString("origialFileName"));
                         idBeanList.add(imageIdBean);
                     }

@@ -20,6 +20,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 检查远程新包。回调成功返回了版本，再做其他操作
  *
@@ -65,6 +67,8 @@ public class CheckNewResAction {
                             if(CompareResVersion.onResultCompare(localVersion,entity.getNewestVersion())){
                                 Logger.w("webVieCache " + "接口返回表示服务器有新包，走2级缓存");//不使用离线资源的标志位
                                 offlineSharePreferenceUtils.setValue(AppInstanceUtils.INSTANCE, "usedOffline", false);
+                                //下载服务器新包，解压后合并到本地包
+                                Schedulers.io().scheduleDirect(() -> DownLoadRes.onDownLoad(entity, DownLoadResult::downLoadResult));
                             }
                             else
                             {

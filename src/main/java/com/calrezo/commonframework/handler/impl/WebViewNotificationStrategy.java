@@ -82,7 +82,7 @@ public class WebViewNotificationStrategy implements INotificationStrategy, INoti
     @Subscribe
     public void onEvent(String h5EventStr) {
         try {
-            Log.e("mUrl", bridgeHandlerParam.getTargetUrl());
+            Log.e("mUrl", String.valueOf(bridgeHandlerParam.getTargetUrl()));
             JSONObject obj = new JSONObject(h5EventStr);
             String callbackHandlerName = obj.getString("callbackHandlerName");
             String name = obj.getString("name");

@@ -1,7 +1,7 @@
 package com.cyvirel.baseframework.common.passwordkey.interfaces;
 
 /**
- * onChanged fires after each key or delete; onMaxLength also fires then.
+ * onChanged fires after each key or delete; onMaxLength also fires once the password is full.
  */
 public interface OnDialogPasswordChangedListener {
     void onChanged(String psw);

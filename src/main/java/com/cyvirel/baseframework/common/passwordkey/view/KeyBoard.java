@@ -106,9 +106,7 @@ public class KeyBoard implements View.OnClickListener {
             public void onPressKey(int keyId, String keyName) {
                 String oldStr = gridPasswordView.getPassWord();
                 gridPasswordView.setPassword(oldStr + keyName);
-                // Length is passed as the current length, so onMaxLength fires on every change
-                // whenever listener is set.
-                notifyTextChanged(gridPasswordView.getPassWord(), gridPasswordView.getPassWord().length());
+                notifyTextChanged(gridPasswordView.getPassWord(), gridPasswordView.getPasswordLength());
             }
         });
         setDeleteKeyListener(new DeleteKeyListener() {
@@ -123,7 +121,7 @@ public class KeyBoard implements View.OnClickListener {
                     oldStr = oldStr.substring(0, oldStr.length() - 1);
                     gridPasswordView.setPassword(oldStr);
                 }
-                notifyTextChanged(gridPasswordView.getPassWord(), gridPasswordView.getPassWord().length());
+                notifyTextChanged(gridPasswordView.getPassWord(), gridPasswordView.getPasswordLength());
             }
         });
     }

@@ -276,7 +276,7 @@ public class ShareUtils implements OnClickListener {
 
             this.clipeText = clipeText;
         }
-        return shareUtils;
+        return this;
     }
 
     /**
@@ -293,7 +293,7 @@ public class ShareUtils implements OnClickListener {
             site = info.getSite();
             siteUrl = info.getSiteUrl();
         }
-        return shareUtils;
+        return this;
     }
 
     /**
@@ -588,8 +588,8 @@ public class ShareUtils implements OnClickListener {
     @Override
     public void onClick(final DialogPlus dialog, final View view) {
         // The dialog is dismissed first, and its dismiss listener stops ShareSDK and clears
-        // oneKeyShareCallback. The delayed share therefore runs after that, and the platform gets
-        // a null listener unless showShare ran again.
+        // oneKeyShareCallback, so the delayed share starts ShareSDK again and puts the callback back.
+        final OneKeyShareCallback callback = oneKeyShareCallback;
         dialog.dismiss();
 
         // Turns off the clicked view for the 1000 ms delay so repeat taps do not queue more
@@ -600,6 +600,8 @@ public class ShareUtils implements OnClickListener {
             @Override
             public void run() {
                 view.setClickable(true);
+                ShareSDK.initSDK(view.getContext());
+                oneKeyShareCallback = callback;
                 int id = view.getId();
 
                 // Both the row container and its logo ImageView ids lead to the same action,

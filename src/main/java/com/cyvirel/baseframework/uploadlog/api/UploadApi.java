@@ -11,6 +11,7 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
@@ -19,6 +20,7 @@ import retrofit2.http.POST;
  */
 public interface UploadApi {
 
+    @FormUrlEncoded
     @POST(LogConstants.UPLOAD_URL)
     Observable<BaseResult<Object>> upload(@FieldMap Map<String, String> params);
 

@@ -6,6 +6,7 @@ import com.ea.net.interceptor.UpLoadProgressInterceptor;
 import com.ea.net.response.IResponse;
 import com.cyvirel.offline.weboffline.net.WebResponse;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.net.HeaderInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -25,9 +26,16 @@ public class WebCloudRetrofitSingleton extends AbstractRetrofitCreator<WebCloudA
             case 2:
                 baseUrl = "https://cloud.example";
                 break;
+            case 0:
             case 1:
-            default:
+            case 3:
+            case 4:
+            case 5:
                 baseUrl = "https://cloud-test.example";
+                break;
+            default:
+                // any other env keeps the API host that the start's setting gives
+                baseUrl = Constants.HOST_HTTP;
                 break;
         }
         return baseUrl;

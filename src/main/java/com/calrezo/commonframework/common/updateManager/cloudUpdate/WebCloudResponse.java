@@ -3,8 +3,7 @@ package com.calrezo.commonframework.common.updateManager.cloudUpdate;
 import com.cyvirel.offline.weboffline.net.WebResponse;
 
 /**
- * The web-cloud server's reply: the same envelope as the web resource server's, which this
- * singleton's creator parses (getResponseCls).
+ * 云端接口的返回，与 WebCloudRetrofitSingleton 的返回类型 WebResponse 相同
  */
 public class WebCloudResponse<T> extends WebResponse<T> {
 }

@@ -22,20 +22,18 @@ public class WebCloudRetrofitSingleton extends AbstractRetrofitCreator<WebCloudA
     @Override
     public String getBaseUrl(boolean hasHead) {
         String baseUrl;
-        switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
+        int env = LocalInfoControlCenter.INSTANCES.getEnv();
+        // An env outside the tables' 0..5 takes the host that the start's setting put in Constants.
+        if (env < 0 || env > 5) {
+            return Constants.HOST_HTTP;
+        }
+        switch (env) {
             case 2:
                 baseUrl = "https://cloud.example";
                 break;
-            case 0:
             case 1:
-            case 3:
-            case 4:
-            case 5:
-                baseUrl = "https://cloud-test.example";
-                break;
             default:
-                // any other env keeps the API host that the start's setting gives
-                baseUrl = Constants.HOST_HTTP;
+                baseUrl = "https://cloud-test.example";
                 break;
         }
         return baseUrl;

@@ -43,15 +43,13 @@ public class AutoUpdateManager {
         EventBus.getDefault().register(this);
     }
 
-    private UpdateAsyncTask updateAsynTask;
-
     @Subscribe
     public void onEvent(String s) {
         if (TextUtils.isEmpty(s)) return;
 
-        if (s.equals("cancel") && updateAsynTask != null) {
-            updateAsynTask.cancel(true);
-            updateAsynTask = null;
+        if (s.equals("cancel") && AutoUpdateManagerUtil.INSTANCES.isDoUpdated()) {
+            AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference().get().cancel(true);
+            AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskWeakReference(null);
         }
     }
 

@@ -87,10 +87,10 @@ public class GTPushSdkImpl implements IPushSdk {
 
     @Override
     public void setAcceptTime(Context context, int starHour, int starMinu, int endHour, int endMinu, String category) {
-        // Silent period starts at endHour and lasts endHour - starHour hours; minutes are dropped,
-        // e.g. start 8, end 22 gives silence from 22 for 14 hours. A start later than end yields a
-        // negative duration.
-        PushManager.getInstance().setSilentTime(context, endHour, endHour - starHour);
+        // The accept window runs from starHour to endHour, so silence starts at endHour and lasts
+        // until starHour the next day; minutes are dropped, e.g. start 8, end 22 gives silence
+        // from 22 for 10 hours.
+        PushManager.getInstance().setSilentTime(context, endHour, (starHour - endHour + 24) % 24);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.cyvirel.baseframework.network.api.model.HeaderModel;
 import com.cyvirel.baseframework.network.api.model.action.CheckerAction;
 import com.cyvirel.baseframework.network.api.model.action.InterceptAction;
 import com.android.volley.VolleyError;
+import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.push.pushInterface.IBindOrUnBindCallBack;
 import com.calrezo.commonframework.push.pushInterface.IPushSdk;
@@ -136,11 +137,11 @@ public class PushUtils {
     }
 
     /**
-     * Passing null forces a bind attempt with an empty id, which clears CID and reports a failed
-     * bind, so the next real id is uploaded again.
+     * Binds the push SDK's current client id again; the request is skipped when that id is already
+     * recorded in CID.
      */
     public void getClientId() {//用于重新上传cid
-        bindPush(null);
+        bindPush(getRegistrationId(LocalInfoControlCenter.INSTANCES.getContext()));
     }
 
     public void bindPush(String clientid) {

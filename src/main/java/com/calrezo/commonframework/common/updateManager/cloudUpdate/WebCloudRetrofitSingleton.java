@@ -6,6 +6,7 @@ import com.ea.net.interceptor.UpLoadProgressInterceptor;
 import com.ea.net.response.IResponse;
 import com.cyvirel.offline.weboffline.net.WebResponse;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.net.HeaderInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -21,7 +22,12 @@ public class WebCloudRetrofitSingleton extends AbstractRetrofitCreator<WebCloudA
     @Override
     public String getBaseUrl(boolean hasHead) {
         String baseUrl;
-        switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
+        int env = LocalInfoControlCenter.INSTANCES.getEnv();
+        // An env outside the tables' 0..5 takes the host that the start's setting put in Constants.
+        if (env < 0 || env > 5) {
+            return Constants.HOST_HTTP;
+        }
+        switch (env) {
             case 2:
                 baseUrl = "https://cloud.example";
                 break;

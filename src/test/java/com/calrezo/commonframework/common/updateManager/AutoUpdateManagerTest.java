@@ -75,6 +75,7 @@ public class AutoUpdateManagerTest {
         AutoUpdateManager manager = new AutoUpdateManager(false);
         manager.registerICallBackForAutoUpdate(() -> callbacks++);
         Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
         manager.checkUpdate();
         NetTestSupport.await(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.getTextOfLatestToast() != null);
         RecordedRequest recorded = server.takeRequest();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.http.ErrorCodeHandler;
 import com.calrezo.commonframework.common.http.filter.HeaderStateFilter;
@@ -12,12 +15,9 @@ import com.calrezo.commonframework.net.rx.SellerDefaultSubscriber;
 import com.cyvirel.baseframework.network.NetTestSupport;
 import com.cyvirel.baseframework.network.api.http.HttpConnection;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
-import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.http.HttpConnectionTest;
+import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.ea.net.exception.ServerException;
-
-import android.app.Activity;
-import android.app.Application;
 
 import java.net.InetAddress;
 import java.util.HashMap;

@@ -1,6 +1,7 @@
 package com.calrezo.commonframework.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class EaIntentServiceTest {
         String tc = "{\"tc\":{\"tm\":\"10000\",\"tu\":\"/a.html\"}}";
         LocalInfoControlCenter.INSTANCES.setToken("");
         service().onReceiveMessageData(app, new GTTransmitMessage("t2", "m2", message(tc).getBytes(StandardCharsets.UTF_8)));
-        assertTrue(!PushManager.getInstance().getFeedbacks().contains("t2:m2:90001"));
+        assertFalse(PushManager.getInstance().getFeedbacks().contains("t2:m2:90001"));
 
         LocalInfoControlCenter.INSTANCES.setToken("tk1");
         service().onReceiveMessageData(app, new GTTransmitMessage("t3", "m3", message("null").getBytes(StandardCharsets.UTF_8)));

@@ -13,6 +13,7 @@ import com.calrezo.commonframework.common.router.ComponentsManageService;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
 import com.calrezo.commonframework.common.router.SellerSubRouter;
 import com.calrezo.commonframework.common.utils.CrashReportUtil;
+import com.calrezo.commonframework.push.EaIntentService;
 import com.cyvirel.baseframework.common.utils.ActivityManager;
 import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.baseframework.common.utils.NetWorkChangerUtil;
@@ -22,6 +23,7 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
 import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
+import com.igexin.sdk.PushManager;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -77,9 +79,13 @@ public class SellerApplication extends Application {
         // connectivity watcher: posts the network state on the EventBus
         NetWorkChangerUtil.install().registerReceiver(this);
 
+        // push: the Getui SDK with the intent service that binds the client id and shows messages
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, EaIntentService.class);
+
         // still to join here as their parts land: the response filter (HeaderStateFilter), the
         // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
-        // upload-log manager, the offline web cache and push.
+        // upload-log manager and the offline web cache.
     }
 
     private void loadSettings() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.externalimplementation.CommonImplCenterApi;
 import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.common.http.HeaderBuilder;
 import com.calrezo.commonframework.common.http.UrlBuilder;
@@ -22,6 +23,8 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
 import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
+import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
+import com.cyvirel.webcloud.router.SellerComForwardBuilder;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -77,9 +80,23 @@ public class SellerApplication extends Application {
         // connectivity watcher: posts the network state on the EventBus
         NetWorkChangerUtil.install().registerReceiver(this);
 
+        // upload-log manager: events go to the API host through its bound service, or wait in its
+        // database
+        UploadLogManager.with(this).sqliteOpenHelper().baseUrl(Constants.HOST_HTTP)
+                .appName(getString(R.string.app_name)).start();
+
+        // push-message forwarder: page targets (web page, home tab, new order) through the router
+        new CommonImplCenterApi().pushMsgForwardBuilder(new SellerComForwardBuilder());
+
         // still to join here as their parts land: the response filter (HeaderStateFilter), the
-        // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
-        // upload-log manager, the offline web cache and push.
+        // offline web cache and push.
+    }
+
+    @Override
+    public void onTerminate() {
+        // ends the upload-log service and closes its database, so that a new start may set it up
+        UploadLogManager.getInstance().terminate();
+        super.onTerminate();
     }
 
     private void loadSettings() {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.cyvirel.baseframework.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,28 @@ public class DialogsTest {
         DialogArrayUtil.setPause(false);
         DialogArrayUtil.show();
         assertTrue(after.isShowing());
+    }
+
+    @Test
+    public void xDialogShowsItsLayoutReportsClicksAndClosesAsAsked() {
+        final List<Integer> clicked = new ArrayList<>();
+        XDialog.OnClickListener listener = new XDialog.OnClickListener() {
+            @Override
+            public void onClick(Dialog dialog, android.view.View view) {
+                clicked.add(view.getId());
+            }
+        };
+        XDialog dialog = XDialog.buildDialog(activity, R.layout.item, listener);
+        dialog.show();
+        dialog.findViewById(R.id.tv).performClick();
+        assertEquals(Integer.valueOf(R.id.tv), clicked.get(0));
+        dialog.findViewById(android.R.id.content).performClick();
+        assertFalse(dialog.isShowing());
+
+        XDialog kept = XDialog.buildDialog(activity, R.layout.item, listener, false, false);
+        kept.show();
+        kept.findViewById(android.R.id.content).performClick();
+        kept.onBackPressed();
+        assertTrue(kept.isShowing());
     }
 }

@@ -1,0 +1,159 @@
+package com.cyvirel.baseframework.uploadlog.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyvirel.baseframework.jsbridge.handler.UploadLogHandler;
+import com.cyvirel.baseframework.uploadlog.component.UploadService;
+import com.cyvirel.baseframework.uploadlog.db.StatisticsDb;
+import com.cyvirel.baseframework.uploadlog.entities.LogInfo;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadLogTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        UploadLogManager.getInstance().baseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private JSONObject event() throws InterruptedException {
+        RecordedRequest request = null;
+        for (int i = 0; i < 250 && request == null; i++) {
+            ShadowLooper.idleMainLooper();
+            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("no upload", request);
+        assertEquals(LogConstants.UPLOAD_URL, request.getPath());
+        JSONArray evs = JSON.parseObject(request.getBody().readUtf8()).getJSONArray("EVS");
+        assertEquals(1, evs.size());
+        return evs.getJSONObject(0);
+    }
+
+    private int queued() {
+        try (Cursor cursor = UploadLogManager.getInstance().getSqLiteOpenHelper().getReadableDatabase()
+                .rawQuery(StatisticsDb.QUERY_LIST_ALL, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private UploadService service() {
+        final UploadService[] bound = new UploadService[1];
+        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), UploadService.class),
+                new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder binder) {
+                        bound[0] = ((UploadService.UpLoadBinder) binder).getService();
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper();
+        return bound[0];
+    }
+
+    @Test
+    public void eventsPagesAndH5ClicksAreSentThroughTheBoundService() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\"}"));
+        }
+        ShadowLooper.idleMainLooper();
+        HashMap<String, String> attrs = new HashMap<>();
+        attrs.put(LogConstants.GOODS_ID, "g1");
+        EAClickAgent.onEvent(RuntimeEnvironment.getApplication(), new LogInfo.LogInfoBuilder()
+                .eventId(LogConstants.SCAN_CODE).latitude("30.5").longitude("114.3").uid("u1").attrMap(attrs).build());
+        JSONObject sent = event();
+        assertEquals(LogConstants.SCAN_CODE, sent.getString("nm"));
+        assertEquals("u1", sent.getString("UID"));
+        assertEquals("30.5", sent.getString("LAT"));
+        assertEquals("114.3", sent.getString("LIT"));
+        assertEquals(android.os.Build.MODEL, sent.getString("DVUA"));
+        assertEquals("goodsid", sent.getJSONArray("atts").getJSONObject(0).getString("n"));
+
+        new UploadLogHandler(RuntimeEnvironment.getApplication()).handle("{\"apiName\":\"click\",\"params\":"
+                + "{\"atts\":[{\"n\":\"button\",\"v\":\"pay\"}]}}", null);
+        sent = event();
+        assertEquals(LogConstants.APP_CLICK, sent.getString("nm"));
+        assertEquals("pay", sent.getJSONArray("atts").getJSONObject(0).getString("v"));
+
+        Activity page = Robolectric.buildActivity(Activity.class).get();
+        EAClickAgent.onResume(page);
+        Thread.sleep(30);
+        EAClickAgent.onPause(page);
+        sent = event();
+        assertEquals(LogConstants.A_PAGE_DURATION, sent.getString("nm"));
+        assertTrue(Long.parseLong(sent.getJSONArray("atts").getJSONObject(0).getString("v")) >= 30);
+    }
+
+    @Test
+    public void failedSendsAreQueuedInStarLineAndUploadOnceSendsTenInOneBatchKeepingThemOnFailure() throws Exception {
+        ShadowLooper.idleMainLooper();
+        int before = queued();
+        for (int i = 0; i < 10; i++) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+            EAClickAgent.onEvent(RuntimeEnvironment.getApplication(),
+                    new LogInfo.LogInfoBuilder().eventId("E" + i).build());
+            RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(r);
+        }
+        for (int i = 0; i < 50 && queued() < before + 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(before + 10, queued());
+        // a refused batch keeps the rows
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"busy\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        service().uploadOnce();
+        RecordedRequest batch = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(10, JSON.parseObject(batch.getBody().readUtf8()).getJSONArray("EVS").size());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 10, queued());
+        service().uploadOnce();
+        batch = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(10, JSON.parseObject(batch.getBody().readUtf8()).getJSONArray("EVS").size());
+        for (int i = 0; i < 50 && queued() > before; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(before, queued());
+    }
+}

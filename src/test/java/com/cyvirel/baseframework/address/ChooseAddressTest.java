@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.cyvirel.baseframework.R;
 
@@ -126,5 +127,23 @@ public class ChooseAddressTest {
         assertEquals("浙江省", listener.address.getProvinceName());
         assertEquals("杭州市", listener.address.getCityName());
         assertEquals("滨江区", listener.address.getAreaName());
+    }
+
+    @Test
+    public void wheelPickerReportsTheChosenAddress() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseAddressUtil util = new ChooseAddressUtil();
+        util.prepare(activity);
+        Listener listener = new Listener();
+        util.show(listener);
+        NumberPicker areas = activity.findViewById(R.id.options3);
+        assertEquals(3, areas.getMaxValue() + 1);
+        areas.setValue(2);
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals("北京市", listener.address.getProvinceName());
+        assertEquals("110100", listener.address.getCityCode());
+        assertEquals("朝阳区", listener.address.getAreaName());
+        assertEquals("110105", listener.address.getAreaCode());
     }
 }

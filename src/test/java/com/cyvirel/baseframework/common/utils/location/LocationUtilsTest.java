@@ -13,11 +13,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvirel.baseframework.R;
 import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.baseframework.common.utils.location.interfaces.ResultCurrentLocation;
 import com.cyvirel.baseframework.common.utils.location.model.LocationFailModel;
 import com.cyvirel.baseframework.common.utils.location.model.LocationSuccessModel;
+import com.cyvirel.baseframework.jsbridge.handler.LocationHandler;
+import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
 
 import java.lang.reflect.Field;
 
@@ -61,7 +65,7 @@ public class LocationUtilsTest {
     }
 
     @Test
-    public void locationOffAsksForSettingsAndAFixIsSavedAsWgs84() throws Exception {
+    public void locationOffAsksForSettingsAndAFixIsSavedAsWgs84ForCallersAndH5() throws Exception {
         if (AppInstanceUtils.INSTANCE == null) {
             AppInstanceUtils.INSTANCE = RuntimeEnvironment.getApplication();
         }
@@ -94,5 +98,16 @@ public class LocationUtilsTest {
         String[] saved = LocationUtils.INSTANCE.getCoordinate(activity);
         assertEquals(116.3975, Double.parseDouble(saved[0]), 1e-5);
         assertEquals(39.9087, Double.parseDouble(saved[1]), 1e-5);
+
+        final String[] reply = new String[1];
+        new LocationHandler(activity).handle("{\"apiName\":\"getLocation\",\"params\":{}}", new CallBackFunction() {
+            @Override
+            public void onCallBack(String data) {
+                reply[0] = data;
+            }
+        });
+        JSONObject located = JSON.parseObject(reply[0]).getJSONObject("data");
+        assertEquals(saved[0], located.getString("longitude"));
+        assertEquals(saved[1], located.getString("latitude"));
     }
 }

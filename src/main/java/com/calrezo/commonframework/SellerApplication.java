@@ -5,9 +5,12 @@ import android.content.Intent;
 
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.externalimplementation.CommonControlCenterFactory;
 import com.calrezo.commonframework.common.http.Constants;
+import com.calrezo.commonframework.common.http.ErrorCodeHandler;
 import com.calrezo.commonframework.common.http.HeaderBuilder;
 import com.calrezo.commonframework.common.http.UrlBuilder;
+import com.calrezo.commonframework.common.http.filter.HeaderStateFilter;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.common.router.ComponentsManageService;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
@@ -22,6 +25,7 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
 import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
+import com.cyvirel.webcloud.router.SellerComForwardBuilder;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -62,9 +66,14 @@ public class SellerApplication extends Application {
                 .setYunShang(Boolean.parseBoolean(settings.getProperty("yunshang", "true")));
 
         // network API: URLs on the hosts above, the default headers, the login check on requests
+        // and the header-state check on responses
         NetWorkApiUntil.instance.getNetWorkApi().init(new NetWorkApiStrategy(Constants.Components.SELLER_SUB_ROUTER_NAME,
                 new NetWorkApiBuilder(new UrlBuilder(), new HeaderBuilder(this)),
-                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)}, new ResponseFilter[0])));
+                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)},
+                        new ResponseFilter[]{new HeaderStateFilter(this, new ErrorCodeHandler())})));
+
+        // push-message and page forwarding: the seller forwarder, which pageHandler and push use
+        CommonControlCenterFactory.createControlCenter().pushMsgForwardBuilder(new SellerComForwardBuilder());
 
         // router: the seller sub-router, filled from the manifest by the scanning service
         ComponentsSellerManageCenter.INSTANCE.setSubRouter(new SellerSubRouter(Constants.Components.SELLER_SUB_ROUTER_NAME));
@@ -77,9 +86,7 @@ public class SellerApplication extends Application {
         // connectivity watcher: posts the network state on the EventBus
         NetWorkChangerUtil.install().registerReceiver(this);
 
-        // still to join here as their parts land: the response filter (HeaderStateFilter), the
-        // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
-        // upload-log manager, the offline web cache and push.
+        // still to join here, by their parts: the upload-log manager, the offline web cache and push.
     }
 
     private void loadSettings() {

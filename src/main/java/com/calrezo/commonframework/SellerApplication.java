@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
-import com.calrezo.commonframework.common.externalimplementation.CommonImplCenterApi;
+import com.calrezo.commonframework.common.externalimplementation.CommonControlCenterFactory;
 import com.calrezo.commonframework.common.http.Constants;
+import com.calrezo.commonframework.common.http.ErrorCodeHandler;
 import com.calrezo.commonframework.common.http.HeaderBuilder;
 import com.calrezo.commonframework.common.http.UrlBuilder;
+import com.calrezo.commonframework.common.http.filter.HeaderStateFilter;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.common.router.ComponentsManageService;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
@@ -65,9 +67,14 @@ public class SellerApplication extends Application {
                 .setYunShang(Boolean.parseBoolean(settings.getProperty("yunshang", "true")));
 
         // network API: URLs on the hosts above, the default headers, the login check on requests
+        // and the header-state check on responses
         NetWorkApiUntil.instance.getNetWorkApi().init(new NetWorkApiStrategy(Constants.Components.SELLER_SUB_ROUTER_NAME,
                 new NetWorkApiBuilder(new UrlBuilder(), new HeaderBuilder(this)),
-                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)}, new ResponseFilter[0])));
+                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)},
+                        new ResponseFilter[]{new HeaderStateFilter(this, new ErrorCodeHandler())})));
+
+        // push-message and page forwarding: the seller forwarder, which pageHandler and push use
+        CommonControlCenterFactory.createControlCenter().pushMsgForwardBuilder(new SellerComForwardBuilder());
 
         // router: the seller sub-router, filled from the manifest by the scanning service
         ComponentsSellerManageCenter.INSTANCE.setSubRouter(new SellerSubRouter(Constants.Components.SELLER_SUB_ROUTER_NAME));
@@ -85,11 +92,7 @@ public class SellerApplication extends Application {
         UploadLogManager.with(this).sqliteOpenHelper().baseUrl(Constants.HOST_HTTP)
                 .appName(getString(R.string.app_name)).start();
 
-        // push-message forwarder: page targets (web page, home tab, new order) through the router
-        new CommonImplCenterApi().pushMsgForwardBuilder(new SellerComForwardBuilder());
-
-        // still to join here as their parts land: the response filter (HeaderStateFilter), the
-        // offline web cache and push.
+        // still to join here as their parts land: the offline web cache and push.
     }
 
     @Override

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.calrezo.commonframework.common.base.WebActivity;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EaIntentServiceTest {
@@ -96,7 +94,8 @@ public class EaIntentServiceTest {
     @Test
     public void messageBecomesANotificationOpeningTheForwardedPage() throws Exception {
         LocalInfoControlCenter.INSTANCES.setToken("tk1");
-        registerPage("10000");
+        // the router's scan of the manifest, which the Application starts
+        Robolectric.buildIntentService(ComponentsManageService.class, new Intent()).create().handleIntent();
         String tc = "{\"tc\":{\"tm\":\"10000\",\"tu\":\"/m-store/notice.html\"}}";
 
         service().onReceiveMessageData(app, new GTTransmitMessage("t1", "m1", message(tc).getBytes(StandardCharsets.UTF_8)));
@@ -114,7 +113,6 @@ public class EaIntentServiceTest {
 
     @Test
     public void messagesWithoutTokenOrBusinessContentPostNothing() throws Exception {
-        registerPage("10000");
         String tc = "{\"tc\":{\"tm\":\"10000\",\"tu\":\"/a.html\"}}";
         LocalInfoControlCenter.INSTANCES.setToken("");
         service().onReceiveMessageData(app, new GTTransmitMessage("t2", "m2", message(tc).getBytes(StandardCharsets.UTF_8)));
@@ -124,12 +122,5 @@ public class EaIntentServiceTest {
         service().onReceiveMessageData(app, new GTTransmitMessage("t3", "m3", message("null").getBytes(StandardCharsets.UTF_8)));
         assertTrue(PushManager.getInstance().getFeedbacks().contains("t3:m3:90001"));
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-    }
-
-    /** Registers WebActivity under a page alias, as the router's scan does for a declared key. */
-    static void registerPage(String alias) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new ComponentsManageService().addToComponentsInfoMap(
-                app.getPackageManager().getActivityInfo(new ComponentName(app, WebActivity.class), 0), alias);
     }
 }

@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class NewOrderPushUtilsTest {
 
     private static final AtomicInteger players = new AtomicInteger();
+
+    @Before
+    public void freshVoice() throws Exception {
+        // other tests' pushes leave the singleton's queue behind
+        Field instance = VoiceUtil.class.getDeclaredField("voiceUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static void sound() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

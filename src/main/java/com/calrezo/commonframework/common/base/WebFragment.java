@@ -25,6 +25,9 @@ import com.cyvirel.baseframework.common.ui.widget.refreshView.RefreshWebView;
 import com.cyvirel.baseframework.common.utils.SharePreferenceUtils;
 import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.common.view.MyToast;
+import com.cyvirel.baseframework.jsbridge.handler.ImageHandler;
+import com.cyvirel.baseframework.jsbridge.handler.SystemComponentHandler;
+import com.cyvirel.baseframework.jsbridge.handler.UploadLogHandler;
 import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
 import com.cyvirel.baseframework.jsbridge.presenter.WebViewPresenter;
 import com.cyvirel.baseframework.jsbridge.view.BridgeWebView;
@@ -37,9 +40,12 @@ import com.calrezo.commonframework.common.base.vm.ToolBarBaseViewModel;
 import com.calrezo.commonframework.common.base.vm.interfaces.OnWebViewLoadFinishListener;
 import com.calrezo.commonframework.handler.AppInfoHandler;
 import com.calrezo.commonframework.handler.CalendarHandler;
+import com.calrezo.commonframework.handler.ClearCacheHandler;
 import com.calrezo.commonframework.handler.ControlRefreshHandler;
 import com.calrezo.commonframework.handler.NotificationCenterHandler;
 import com.calrezo.commonframework.handler.PageBridgeHandler;
+import com.calrezo.commonframework.handler.QRScannerHandler;
+import com.calrezo.commonframework.handler.StatusBarHandler;
 import com.calrezo.commonframework.handler.TopBarHandler;
 import com.calrezo.commonframework.handler.UiBridgeHandler;
 import com.calrezo.commonframework.handler.impl.WebViewNotificationStrategy;
@@ -92,6 +98,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private WebViewPresenter mWebViewPresenter;
     private TopBarHandler topBarHandler;
     private WebViewNotificationStrategy webViewNotificationStrategy;
+    private QRScannerHandler qrScannerHandler;
     private Map<String, NotificationAddObserverParams> registeredNotificationMaps = new HashMap<>();
     private ToolBarBaseViewModel mToolBarBaseViewModel;
     private WebViewTopBarUiCallBack topBarUiCallBack;
@@ -342,6 +349,14 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebViewPresenter.registerHandler("notificationCenterHandler", new NotificationCenterHandler(mBridgeHandlerParam));
         // 注册刷新管理
         mWebViewPresenter.registerHandler("controlRefreshHandler", new ControlRefreshHandler(this));
+        // 状态栏、扫码、系统组件、图片、埋点、清缓存
+        mWebViewPresenter.registerHandler(StatusBarHandler.HANDLER_NAME, new StatusBarHandler(mBridgeHandlerParam, getActivity()));
+        qrScannerHandler = new QRScannerHandler(mBridgeHandlerParam, getActivity());
+        mWebViewPresenter.registerHandler(QRScannerHandler.HANDLER_NAME, qrScannerHandler);
+        mWebViewPresenter.registerHandler(SystemComponentHandler.HANDLER_NAME, new SystemComponentHandler(getActivity()));
+        mWebViewPresenter.registerHandler(ImageHandler.HANDLER_NAME, new ImageHandler(getActivity()));
+        mWebViewPresenter.registerHandler(UploadLogHandler.HANDLER_NAME, new UploadLogHandler(getActivity()));
+        mWebViewPresenter.registerHandler(ClearCacheHandler.HANDLER_NAME, new ClearCacheHandler(mBridgeHandlerParam));
 
         mWebViewClient = new CurrentBridgeWebViewClient(getContext(), this, mWebViewPresenter);
         mWebView.setWebViewClient(mWebViewClient);
@@ -380,6 +395,10 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         if(webViewNotificationStrategy != null){
             webViewNotificationStrategy.onUnRegisterEventBus();
             webViewNotificationStrategy = null;
+        }
+        if (qrScannerHandler != null) {
+            qrScannerHandler.unRegister();
+            qrScannerHandler = null;
         }
         super.onDestroyView();
     }

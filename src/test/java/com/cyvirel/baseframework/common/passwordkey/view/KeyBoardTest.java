@@ -25,7 +25,7 @@ public class KeyBoardTest {
             R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
 
     /** Taps the key labelled with digit: the pad shuffles its keys. */
-    static void tap(Dialog dialog, char digit) {
+    public static void tap(Dialog dialog, char digit) {
         for (int id : KEYS) {
             Button key = dialog.findViewById(id);
             if (key.getText().toString().equals(String.valueOf(digit))) {

@@ -1,0 +1,52 @@
+package com.calrezo.commonframework.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.calrezo.commonframework.handler.model.ReceiveNativeNotificationParam;
+import com.calrezo.commonframework.handler.utils.NotificationCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCenterHandlerTest {
+    private final List<String> nativeReceived = new ArrayList<>();
+
+    @Subscribe
+    public void onNative(ReceiveNativeNotificationParam param) {
+        nativeReceived.add(param.getNotificationPostObserverParams().getUserInfo());
+    }
+
+    @Test
+    public void observersBetweenTwoPagesAndANativeObserver() throws Exception {
+        H5 poster = H5.open();
+        H5 observer = H5.open();
+        observer.call("notificationCenterHandler", "addObserver", "{\"name\":\"orderChanged\",\"callbackHandlerName\":\"onOrderChanged\"}");
+        NotificationCache.INSTANCES.addNativeNotificationKey("orderChanged");
+        EventBus.getDefault().register(this);
+        try {
+            poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"orderChanged\",\"userInfo\":{\"id\":7}}");
+            JSONObject sent = observer.sent();
+            assertEquals("onOrderChanged", sent.getString("handlerName"));
+            assertEquals(7, new JSONObject(sent.getString("data")).getInt("id"));
+            assertNull("the poster did not observe", poster.sent());
+            assertEquals(1, nativeReceived.size());
+            assertEquals(7, new JSONObject(nativeReceived.get(0)).getInt("id"));
+
+            observer.call("notificationCenterHandler", "removeObserver", "{\"name\":\"orderChanged\"}");
+            poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"orderChanged\",\"userInfo\":{\"id\":8}}");
+            assertNull(observer.sent());
+            assertEquals(2, nativeReceived.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -22,6 +22,8 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
 import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
+import com.cyvirel.offline.WebResCache;
+import com.cyvirel.offline.weboffline.constants.CacheConfig;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -77,9 +79,15 @@ public class SellerApplication extends Application {
         // connectivity watcher: posts the network state on the EventBus
         NetWorkChangerUtil.install().registerReceiver(this);
 
+        // offline web cache: its platform, the environment, its folder (empty: external storage)
+        // and the server its newest-package check asks
+        WebResCache.startWebOffLineRes(new CacheConfig(settings.getProperty("offline.platform"),
+                LocalInfoControlCenter.INSTANCES.getEnv(), settings.getProperty("offline.cache.path"),
+                settings.getProperty("host.webcache")));
+
         // still to join here as their parts land: the response filter (HeaderStateFilter), the
         // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
-        // upload-log manager, the offline web cache and push.
+        // upload-log manager and push.
     }
 
     private void loadSettings() {

@@ -1,12 +1,16 @@
 package com.cyvirel.offline.webcache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 
+import com.calrezo.commonframework.handler.ClearCacheHandler;
+import com.calrezo.commonframework.handler.model.BridgeHandlerParam;
 import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.offline.WebResCache;
 import com.cyvirel.offline.weboffline.constants.CacheConfig;
@@ -29,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +78,15 @@ public class WebCacheRequestResourceTest {
 
         File file = new File(WebCacheUtils.getInstance().getCacheFilePath(), FileUtils.hashKeyForDisk("app-1a2b.js"));
         assertTrue(file.exists());
+        // the page's clearCache
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ClearCacheHandler(new BridgeHandlerParam(activity, null, "", null, null, null, null, null, ""))
+                .handle("{\"apiName\":\"clearCache\"}", null);
+        long end = System.currentTimeMillis() + 10000;
+        while (file.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(file.exists());
     }
 
     private WebResourceResponse intercept(String url) {

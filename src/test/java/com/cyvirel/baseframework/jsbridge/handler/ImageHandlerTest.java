@@ -33,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// FormUploader fixes its upload URL when it is first loaded: a sandbox of this class's own (set apart by
+// its instrumented packages) loads it afresh, on this test's server
+@Config(instrumentedPackages = "com.cyvirel.baseframework.network.storage.storage")
 @RunWith(RobolectricTestRunner.class)
 public class ImageHandlerTest {
     // a 1x1 PNG

@@ -5,9 +5,12 @@ import android.content.Intent;
 
 import com.calrezo.commonframework.common.base.YSConfig;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.externalimplementation.CommonControlCenterFactory;
 import com.calrezo.commonframework.common.http.Constants;
+import com.calrezo.commonframework.common.http.ErrorCodeHandler;
 import com.calrezo.commonframework.common.http.HeaderBuilder;
 import com.calrezo.commonframework.common.http.UrlBuilder;
+import com.calrezo.commonframework.common.http.filter.HeaderStateFilter;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
 import com.calrezo.commonframework.common.router.ComponentsManageService;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
@@ -22,8 +25,10 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiChecker;
 import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
+import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
 import com.cyvirel.offline.WebResCache;
 import com.cyvirel.offline.weboffline.constants.CacheConfig;
+import com.cyvirel.webcloud.router.SellerComForwardBuilder;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -64,9 +69,14 @@ public class SellerApplication extends Application {
                 .setYunShang(Boolean.parseBoolean(settings.getProperty("yunshang", "true")));
 
         // network API: URLs on the hosts above, the default headers, the login check on requests
+        // and the header-state check on responses
         NetWorkApiUntil.instance.getNetWorkApi().init(new NetWorkApiStrategy(Constants.Components.SELLER_SUB_ROUTER_NAME,
                 new NetWorkApiBuilder(new UrlBuilder(), new HeaderBuilder(this)),
-                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)}, new ResponseFilter[0])));
+                new NetWorkApiChecker(new RequestInterceptor[]{new LoginRequestInterceptor(this)},
+                        new ResponseFilter[]{new HeaderStateFilter(this, new ErrorCodeHandler())})));
+
+        // push-message and page forwarding: the seller forwarder, which pageHandler and push use
+        CommonControlCenterFactory.createControlCenter().pushMsgForwardBuilder(new SellerComForwardBuilder());
 
         // router: the seller sub-router, filled from the manifest by the scanning service
         ComponentsSellerManageCenter.INSTANCE.setSubRouter(new SellerSubRouter(Constants.Components.SELLER_SUB_ROUTER_NAME));
@@ -79,15 +89,25 @@ public class SellerApplication extends Application {
         // connectivity watcher: posts the network state on the EventBus
         NetWorkChangerUtil.install().registerReceiver(this);
 
+        // upload-log manager: events go to the API host through its bound service, or wait in its
+        // database
+        UploadLogManager.with(this).sqliteOpenHelper().baseUrl(Constants.HOST_HTTP)
+                .appName(getString(R.string.app_name)).start();
+
         // offline web cache: its platform, the environment, its folder (empty: external storage)
         // and the server its newest-package check asks
         WebResCache.startWebOffLineRes(new CacheConfig(settings.getProperty("offline.platform"),
                 LocalInfoControlCenter.INSTANCES.getEnv(), settings.getProperty("offline.cache.path"),
                 settings.getProperty("host.webcache")));
 
-        // still to join here as their parts land: the response filter (HeaderStateFilter), the
-        // push-message forwarder (SellerComForwardBuilder through CommonImplCenterApi), the
-        // upload-log manager and push.
+        // still to join here as its part lands: push.
+    }
+
+    @Override
+    public void onTerminate() {
+        // ends the upload-log service and closes its database, so that a new start may set it up
+        UploadLogManager.getInstance().terminate();
+        super.onTerminate();
     }
 
     private void loadSettings() {

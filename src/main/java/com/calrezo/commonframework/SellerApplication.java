@@ -26,6 +26,8 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
 import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
+import com.cyvirel.offline.WebResCache;
+import com.cyvirel.offline.weboffline.constants.CacheConfig;
 import com.cyvirel.webcloud.router.SellerComForwardBuilder;
 
 import java.io.InputStream;
@@ -92,7 +94,13 @@ public class SellerApplication extends Application {
         UploadLogManager.with(this).sqliteOpenHelper().baseUrl(Constants.HOST_HTTP)
                 .appName(getString(R.string.app_name)).start();
 
-        // still to join here as their parts land: the offline web cache and push.
+        // offline web cache: its platform, the environment, its folder (empty: external storage)
+        // and the server its newest-package check asks
+        WebResCache.startWebOffLineRes(new CacheConfig(settings.getProperty("offline.platform"),
+                LocalInfoControlCenter.INSTANCES.getEnv(), settings.getProperty("offline.cache.path"),
+                settings.getProperty("host.webcache")));
+
+        // still to join here as its part lands: push.
     }
 
     @Override

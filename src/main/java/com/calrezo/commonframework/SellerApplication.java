@@ -27,6 +27,8 @@ import com.cyvirel.baseframework.network.api.control.NetWorkApiStrategy;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
 import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInterceptor;
 import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
+import com.cyvirel.offline.WebResCache;
+import com.cyvirel.offline.weboffline.constants.CacheConfig;
 import com.cyvirel.webcloud.router.SellerComForwardBuilder;
 import com.igexin.sdk.PushManager;
 
@@ -94,11 +96,15 @@ public class SellerApplication extends Application {
         UploadLogManager.with(this).sqliteOpenHelper().baseUrl(Constants.HOST_HTTP)
                 .appName(getString(R.string.app_name)).start();
 
+        // offline web cache: its platform, the environment, its folder (empty: external storage)
+        // and the server its newest-package check asks
+        WebResCache.startWebOffLineRes(new CacheConfig(settings.getProperty("offline.platform"),
+                LocalInfoControlCenter.INSTANCES.getEnv(), settings.getProperty("offline.cache.path"),
+                settings.getProperty("host.webcache")));
+
         // push: the Getui SDK with the intent service that binds the client id and shows messages
         PushManager.getInstance().initialize(this);
         PushManager.getInstance().registerPushIntentService(this, EaIntentService.class);
-
-        // still to join here as its part lands: the offline web cache.
     }
 
     @Override

@@ -35,6 +35,9 @@ import com.igexin.sdk.PushManager;
 import java.io.InputStream;
 import java.util.Properties;
 
+import zenvitor.com.xlianlibrary.XLManager.XLAPi;
+import zenvitor.com.xlianlibrary.XLManager.XLKeys;
+
 /**
  * The app's start: reads the settings (assets/settings.properties), points the hosts at them and
  * sets going the parts that nothing else starts. The launcher, WebActivity, opens the start URL.
@@ -105,6 +108,10 @@ public class SellerApplication extends Application {
         // push: the Getui SDK with the intent service that binds the client id and shows messages
         PushManager.getInstance().initialize(this);
         PushManager.getInstance().registerPushIntentService(this, EaIntentService.class);
+
+        // XL wallet cashier page, for the wallet's test and production environments
+        XLAPi.getInstance().setCashierUrl(XLKeys.ENV_TEST, settings.getProperty("xl.cashier.test"));
+        XLAPi.getInstance().setCashierUrl(XLKeys.ENV_PROD, settings.getProperty("xl.cashier.prod"));
     }
 
     @Override

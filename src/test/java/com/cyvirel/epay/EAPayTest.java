@@ -44,7 +44,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import zenvitor.com.xlianlibrary.XLManager.ShowWebView;
-import zenvitor.com.xlianlibrary.XLManager.XLAPi;
 import zenvitor.com.xlianlibrary.XLManager.XLKeys;
 import zenvitor.com.xlianlibrary.model.Order;
 
@@ -161,7 +160,6 @@ public class EAPayTest {
 
     @Test
     public void xlPayPostsTheOrderToTheCashierAndItsReturnUrlReachesTheCallback() {
-        XLAPi.getInstance().setCashierUrl(XLKeys.ENV_TEST, "http://127.0.0.1:1/cashier.do");
         Order order = new Order();
         order.setTradeId("T100");
         order.setAccessToken("tok en");
@@ -177,7 +175,7 @@ public class EAPayTest {
         ViewGroup content = cashier.findViewById(android.R.id.content);
         WebView webView = (WebView) ((LinearLayout) content.getChildAt(0)).getChildAt(0);
         PostingWebView shadow = Shadow.extract(webView);
-        assertEquals("http://127.0.0.1:1/cashier.do", shadow.postedUrl);
+        assertEquals("http://127.0.0.1:8080/xlpay/cashier", shadow.postedUrl);
         assertEquals("accessToken=tok+en&merNo=M001&tradeId=T100&userName=13800000000", shadow.postedData);
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:1/returnXL.do?returnMsg=-2");

@@ -34,16 +34,16 @@ public class NotificationCenterHandlerTest {
         EventBus.getDefault().register(this);
         try {
             poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"orderChanged\",\"userInfo\":{\"id\":7}}");
-            JSONObject sent = observer.sent();
+            JSONObject sent = observer.lastMessage();
             assertEquals("onOrderChanged", sent.getString("handlerName"));
             assertEquals(7, new JSONObject(sent.getString("data")).getInt("id"));
-            assertNull("the poster did not observe", poster.sent());
+            assertNull("the poster did not observe", poster.lastMessage());
             assertEquals(1, nativeReceived.size());
             assertEquals(7, new JSONObject(nativeReceived.get(0)).getInt("id"));
 
             observer.call("notificationCenterHandler", "removeObserver", "{\"name\":\"orderChanged\"}");
             poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"orderChanged\",\"userInfo\":{\"id\":8}}");
-            assertNull(observer.sent());
+            assertNull(observer.lastMessage());
             assertEquals(2, nativeReceived.size());
         } finally {
             EventBus.getDefault().unregister(this);

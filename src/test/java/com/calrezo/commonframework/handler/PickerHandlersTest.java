@@ -35,7 +35,7 @@ public class PickerHandlersTest {
         View picker = picker(page);
         wheel(picker, R.id.hour).setCurrentItem(8);
         picker.findViewById(R.id.btnSubmit).performClick();
-        JSONObject sent = page.sent();
+        JSONObject sent = page.lastMessage();
         assertEquals("timePickerJavascriptHandler", sent.getString("handlerName"));
         JSONObject params = new JSONObject(sent.getString("data")).getJSONObject("params");
         assertEquals("deliverTime", params.getString("serializeName"));
@@ -52,7 +52,7 @@ public class PickerHandlersTest {
         wheel(picker, R.id.day).setCurrentItem(15);
         picker.findViewById(R.id.btnSubmit).performClick();
         assertEquals("配送时间必须在2030-01-10至2030-02-15之间，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertNull(page.sent());
+        assertNull(page.lastMessage());
 
         page.call("calendarHandler", "showCalendar", "{\"date\":\"2030-01-20\",\"minDate\":\"2030-01-10\",\"maxDate\":\"2030-02-15\"}");
         picker(page).findViewById(R.id.btnSubmit).performClick();

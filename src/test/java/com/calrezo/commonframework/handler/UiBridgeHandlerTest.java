@@ -41,14 +41,14 @@ public class UiBridgeHandlerTest {
         one.findViewById(R.id.left).performClick();
         H5.idle();
         assertFalse(one.isShowing());
-        assertEquals("onKnown", page.sent().getString("handlerName"));
+        assertEquals("onKnown", page.lastMessage().getString("handlerName"));
 
         page.call("uiHandler", "dialog", dialog("{\"text\":\"取消\",\"callback\":\"\"},{\"text\":\"下架\",\"callback\":\"onSoldOut\"}"));
         Dialog two = ShadowDialog.getLatestDialog();
         assertEquals("下架", ((TextView) two.findViewById(R.id.right)).getText().toString());
         two.findViewById(R.id.right).performClick();
         H5.idle();
-        assertEquals("onSoldOut", page.sent().getString("handlerName"));
+        assertEquals("onSoldOut", page.lastMessage().getString("handlerName"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class UiBridgeHandlerTest {
         content.setText(" 加急配送 ");
         input.findViewById(R.id.tv_text_input_makesure).performClick();
         H5.idle();
-        JSONObject sent = page.sent();
+        JSONObject sent = page.lastMessage();
         assertEquals("onRemark", sent.getString("handlerName"));
         assertEquals("加急配", new JSONObject(sent.getString("data")).getJSONObject("params").getString("content"));
         assertFalse(input.isShowing());

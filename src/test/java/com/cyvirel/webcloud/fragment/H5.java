@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.calrezo.commonframework.common.base.H5Page;
+
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -21,14 +23,8 @@ public final class H5 {
     }
 
     /** Sends a queue of messages from the page, as the bridge script does. */
-    public static void call(WebView view, String queue) throws Exception {
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        ShadowLooper.idleMainLooper();
-        String fetch = shadowOf(view).getLastLoadedUrl();
-        String id = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
-        Object bridge = shadowOf(view).getJavascriptInterface("WVJB_INTERFACE");
-        bridge.getClass().getMethod("onResultForScript", String.class, String.class).invoke(bridge, id, queue);
-        ShadowLooper.idleMainLooper();
+    public static void call(WebView view, String queue) {
+        H5Page.send(view, queue);
     }
 
     /** The last message native code sent to the page. */

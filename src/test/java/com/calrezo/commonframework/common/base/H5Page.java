@@ -4,13 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calrezo.commonframework.R;
 import com.cyvirel.baseframework.common.ui.widget.refreshView.RefreshWebLayout;
 import com.cyvirel.baseframework.common.ui.widget.refreshView.RefreshWebView;
 import com.cyvirel.baseframework.jsbridge.interfaces.JsInterface;
-import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,16 +25,16 @@ import org.robolectric.shadows.ShadowWebView;
  * a page load, the page's queued messages fetched through WVJB_INTERFACE, and the messages the app
  * sends to the page, read back from the javascript: URLs it loads.
  */
-final class H5Page {
+public class H5Page {
     private static final Pattern FETCH = Pattern.compile("onResultForScript\\((\\d+),");
     private static final String FROM_APP = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
 
-    final ActivityController<WebActivity> controller;
-    final WebActivity activity;
-    RefreshWebLayout layout;
-    RefreshWebView webView;
+    public final ActivityController<WebActivity> controller;
+    public final WebActivity activity;
+    public RefreshWebLayout layout;
+    public RefreshWebView webView;
 
-    H5Page(Intent intent) {
+    protected H5Page(Intent intent) {
         controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
         activity = controller.get();
         idle();
@@ -46,18 +46,18 @@ final class H5Page {
         return new H5Page(new Intent().putExtra(WebActivity.URL, url));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    ShadowWebView web() {
+    public ShadowWebView web() {
         return shadowOf(webView);
     }
 
     /** The web view reports the page loaded: the bridge sends what it held back. */
     H5Page loaded() {
         String url = web().getLastLoadedUrl();
-        WebViewClient client = (WebViewClient) web().getWebViewClient();
+        android.webkit.WebViewClient client = web().getWebViewClient();
         client.onPageStarted(webView, url, null);
         web().getWebChromeClient().onProgressChanged(webView, 100);
         client.onPageFinished(webView, url);
@@ -66,20 +66,24 @@ final class H5Page {
     }
 
     /** The page queues messages and signals the app, which fetches the queue. */
-    void send(String queue) {
-        WebViewClient client = (WebViewClient) web().getWebViewClient();
-        client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+    public void send(String queue) {
+        send(webView, queue);
+    }
+
+    /** The page in view queues messages and signals the app, which fetches the queue. */
+    public static void send(WebView view, String queue) {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
         idle();
-        Matcher m = FETCH.matcher(web().getLastLoadedUrl());
+        Matcher m = FETCH.matcher(shadowOf(view).getLastLoadedUrl());
         if (!m.find()) {
-            throw new AssertionError("no fetch script: " + web().getLastLoadedUrl());
+            throw new AssertionError("no fetch script: " + shadowOf(view).getLastLoadedUrl());
         }
-        ((JsInterface) web().getJavascriptInterface("WVJB_INTERFACE")).onResultForScript(m.group(1), queue);
+        ((JsInterface) shadowOf(view).getJavascriptInterface("WVJB_INTERFACE")).onResultForScript(m.group(1), queue);
         idle();
     }
 
     /** The last message the app sent to the page, or null when its last load was none. */
-    JSONObject lastMessage() throws Exception {
+    public JSONObject lastMessage() throws Exception {
         String url = web().getLastLoadedUrl();
         if (url == null || !url.startsWith(FROM_APP)) {
             return null;

@@ -36,11 +36,11 @@ public class ExtractDialogHandlerTest {
             KeyBoardTest.tap(pad, digit);
         }
         H5.idle();
-        assertEquals(null, page.sent());
+        assertEquals(null, page.lastMessage());
         KeyBoardTest.tap(pad, '0');
         H5.idle();
 
-        JSONObject sent = page.sent();
+        JSONObject sent = page.lastMessage();
         assertEquals("onPassword", sent.getString("handlerName"));
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("135790".getBytes("UTF-8"))));
         assertEquals(md5, new JSONObject(sent.getString("data")).getJSONObject("params").getString("passwork").toLowerCase());

@@ -35,6 +35,8 @@ import com.igexin.sdk.PushManager;
 import java.io.InputStream;
 import java.util.Properties;
 
+import org.greenrobot.eventbus.EventBus;
+
 import zenvitor.com.xlianlibrary.XLManager.XLAPi;
 import zenvitor.com.xlianlibrary.XLManager.XLKeys;
 
@@ -60,6 +62,8 @@ public class SellerApplication extends Application {
         super.onCreate();
         AppInstanceUtils.INSTANCE = this;
         registerActivityLifecycleCallbacks(ActivityManager.INSTANCE);
+        // the update dialogs' exit (ExitEvent) finishes the activities
+        EventBus.getDefault().register(ActivityManager.INSTANCE);
         loadSettings();
 
         // local info: context, environment and the hosts the environment keeps
@@ -116,6 +120,7 @@ public class SellerApplication extends Application {
 
     @Override
     public void onTerminate() {
+        EventBus.getDefault().unregister(ActivityManager.INSTANCE);
         // ends the upload-log service and closes its database, so that a new start may set it up
         UploadLogManager.getInstance().terminate();
         super.onTerminate();

@@ -71,6 +71,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     private View mTvClose;
     private long startDuration;
     private TopBarHandler topBarHandler;
+    private WebFragment webH5Fragment;
 
     private List<String> titleList = new ArrayList<>();
     @Override
@@ -125,6 +126,15 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 选图等页面的结果交给WebFragment
+        if (webH5Fragment != null) {
+            webH5Fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
     }
@@ -137,7 +147,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
         }
         Fragment fragment = Fragment.instantiate(this, WebFragment.class.getName(),
                 bundle);
-        WebFragment webH5Fragment = (WebFragment) fragment;
+        webH5Fragment = (WebFragment) fragment;
         webH5Fragment.setArguments(bundle);
         webH5Fragment.setJsHandlerReceiver(this);
         webH5Fragment.setOnWebViewLoadFinishListener(this);

@@ -26,7 +26,9 @@ import com.cyvirel.baseframework.common.utils.SharePreferenceUtils;
 import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.common.view.MyToast;
 import com.cyvirel.baseframework.jsbridge.handler.ImageHandler;
+import com.cyvirel.baseframework.jsbridge.handler.LocationHandler;
 import com.cyvirel.baseframework.jsbridge.handler.SystemComponentHandler;
+import com.cyvirel.baseframework.jsbridge.handler.SystemHandler;
 import com.cyvirel.baseframework.jsbridge.handler.UploadLogHandler;
 import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
 import com.cyvirel.baseframework.jsbridge.presenter.WebViewPresenter;
@@ -99,6 +101,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private TopBarHandler topBarHandler;
     private WebViewNotificationStrategy webViewNotificationStrategy;
     private QRScannerHandler qrScannerHandler;
+    private ImageHandler imageHandler;
     private Map<String, NotificationAddObserverParams> registeredNotificationMaps = new HashMap<>();
     private ToolBarBaseViewModel mToolBarBaseViewModel;
     private WebViewTopBarUiCallBack topBarUiCallBack;
@@ -349,12 +352,15 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebViewPresenter.registerHandler("notificationCenterHandler", new NotificationCenterHandler(mBridgeHandlerParam));
         // 注册刷新管理
         mWebViewPresenter.registerHandler("controlRefreshHandler", new ControlRefreshHandler(this));
-        // 状态栏、扫码、系统组件、图片、埋点、清缓存
+        // 状态栏、扫码、系统组件、图片、定位、系统信息、埋点、清缓存
         mWebViewPresenter.registerHandler(StatusBarHandler.HANDLER_NAME, new StatusBarHandler(mBridgeHandlerParam, getActivity()));
         qrScannerHandler = new QRScannerHandler(mBridgeHandlerParam, getActivity());
         mWebViewPresenter.registerHandler(QRScannerHandler.HANDLER_NAME, qrScannerHandler);
         mWebViewPresenter.registerHandler(SystemComponentHandler.HANDLER_NAME, new SystemComponentHandler(getActivity()));
-        mWebViewPresenter.registerHandler(ImageHandler.HANDLER_NAME, new ImageHandler(getActivity()));
+        imageHandler = new ImageHandler(getActivity());
+        mWebViewPresenter.registerHandler(ImageHandler.HANDLER_NAME, imageHandler);
+        mWebViewPresenter.registerHandler(LocationHandler.HANDLER_NAME, new LocationHandler(getActivity()));
+        mWebViewPresenter.registerHandler(SystemHandler.HANDLER_NAME, new SystemHandler(getActivity()));
         mWebViewPresenter.registerHandler(UploadLogHandler.HANDLER_NAME, new UploadLogHandler(getActivity()));
         mWebViewPresenter.registerHandler(ClearCacheHandler.HANDLER_NAME, new ClearCacheHandler(mBridgeHandlerParam));
 
@@ -372,6 +378,16 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         super.setTooBarVm(vm);
         mToolBarBaseViewModel = vm;
         mToolBarBaseViewModel.getToolBarLeftViewModel().setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 相册/拍照的结果回复H5的chooseImage
+        if (imageHandler != null && imageHandler.basePhotoSelect != null
+                && imageHandler.basePhotoSelect.onActivityResult(requestCode, resultCode, data)) {
+            imageHandler.onImageReturn(imageHandler.basePhotoSelect.getImgPath());
+        }
     }
 
     @Override

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.cyvirel.baseframework.common.event.ExitEvent;
+
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
- * Keeps the Activity in the foreground; the Application registers it as lifecycle callbacks.
+ * Keeps the Activity in the foreground; the Application registers it as lifecycle callbacks and on
+ * the default EventBus, where an ExitEvent finishes the app's activities.
  */
 public enum ActivityManager implements Application.ActivityLifecycleCallbacks {
     INSTANCE;
@@ -16,6 +21,14 @@ public enum ActivityManager implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return current.get();
+    }
+
+    @Subscribe
+    public void onEvent(ExitEvent event) {
+        Activity activity = current.get();
+        if (activity != null) {
+            activity.finishAffinity();
+        }
     }
 
     @Override

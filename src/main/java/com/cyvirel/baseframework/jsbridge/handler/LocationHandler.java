@@ -13,6 +13,10 @@ import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
  * openLocation falls through into getLocation, so both APIs return the current coordinates.
  */
 public class LocationHandler extends DefaultHandler {
+    /**
+     * 处理定位事件对应的hander名称
+     */
+    public static final String HANDLER_NAME = "locationHandler";
 
     private static final String OPEN_LOCATION = "openLocation";
     private static final String GET_LOCATION = "getLocation";

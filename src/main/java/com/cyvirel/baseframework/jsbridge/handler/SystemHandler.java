@@ -16,6 +16,10 @@ import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
  * Reports device, screen and app version details to the page.
  */
 public class SystemHandler extends DefaultHandler {
+    /**
+     * 处理系统信息事件对应的hander名称
+     */
+    public static final String HANDLER_NAME = "systemHandler";
 
     private static final String GET_SYSTEM_INFO = "getSystemInfo";
 
@@ -58,8 +62,7 @@ public class SystemHandler extends DefaultHandler {
         int mHeightPixels = Platform.getScreenHeight(mActivity);
         systemInfoBean.screenWidth = String.valueOf(mWidthPixels);
         systemInfoBean.screenHeight = String.valueOf(mHeightPixels);
-        // Integer division: 1080/1920 gives "0", and a zero height throws ArithmeticException.
-        systemInfoBean.pixelRatio = String.valueOf(mWidthPixels/mHeightPixels);
+        systemInfoBean.pixelRatio = String.valueOf((float) mWidthPixels / mHeightPixels);
         //手机系统版本
         systemInfoBean.system = Build.VERSION.RELEASE;
         //应用版本号

@@ -77,9 +77,7 @@ public class ImplBridgeFunction implements IBridgeFunction {
         BridgeMessage m = new BridgeMessage();
         m.setData(data);
         if (callback != null) {
-            // The id is built from uniqueId, which is never incremented here, so callers must not
-            // rely on it being distinct per call.
-            String callBackStr = BridgeUntil.INSTANCE.getUniqueIdForCallBack(uniqueId);
+            String callBackStr = BridgeUntil.INSTANCE.getUniqueIdForCallBack(++uniqueId);
             // The entry is removed when JS replies with this id as responseId; a missing reply
             // leaves it in the map.
             responseCallbacks.put(callBackStr, callback);

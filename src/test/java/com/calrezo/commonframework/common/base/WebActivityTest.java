@@ -2,6 +2,7 @@ package com.calrezo.commonframework.common.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class WebActivityTest {
         Uri url = Uri.parse(page.web().getLastLoadedUrl());
         assertTrue(url.toString().startsWith(SellerApplication.getStartUrl() + "?token=T1&"));
         assertEquals("test", url.getQueryParameter("env"));
-        assertFalse(url.getQueryParameter("appname").isEmpty());
+        assertEquals("EAYWD_SELLER_ANDROID_1.0", url.getQueryParameter("appname"));
         assertEquals(Collections.singletonMap("token", "T1"), page.web().getLastAdditionalHttpHeaders());
 
         HashMap<String, String> params = new HashMap<>();
@@ -144,6 +145,9 @@ public class WebActivityTest {
         page.send(message("topbarHandler", null, "{\"apiName\":\"right\",\"params\":{\"text\":\"保存\",\"callhandler\":\"onSave\"}}"));
         page.activity.findViewById(R.id.tb_right_tv).performClick();
         assertEquals("onSave", page.lastMessage().getString("handlerName"));
+        String firstCallbackId = page.lastMessage().getString("callbackId");
+        page.activity.findViewById(R.id.tb_right_tv).performClick();
+        assertNotEquals("each send its own callback id", firstCallbackId, page.lastMessage().getString("callbackId"));
 
         page.activity.onBackPressed();
         H5Page.idle();

@@ -132,6 +132,7 @@ public class AutoUpdateManagerTest {
         assertFalse(AutoUpdateManagerUtil.INSTANCES.isDoUpdated());
         assertEquals("更新取消", ShadowToast.getTextOfLatestToast());
         NetTestSupport.await(() -> exit != null);
+        assertTrue("the exit finishes the app's activities", activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

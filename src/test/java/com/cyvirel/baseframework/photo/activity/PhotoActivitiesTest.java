@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivitiesTest {
 
-    /** The device's media store: the rows that {@link #rows} holds. */
+    /** The device's media store: the rows that {@link #rows} holds; a scanned file gets a content URI. */
     public static class Media extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
 
@@ -49,6 +49,11 @@ public class PhotoActivitiesTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme("content").authority("media").path(path).build());
+            return out;
+        }
     }
 
     private static File image(String name, int w, int h) throws Exception {

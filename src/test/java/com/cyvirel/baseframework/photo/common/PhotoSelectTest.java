@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.cyvirel.baseframework.R;
+import com.cyvirel.baseframework.photo.activity.PhotoActivitiesTest;
 import com.cyvirel.baseframework.photo.activity.PhotoSelectActivity;
 
 import java.awt.image.BufferedImage;
@@ -79,6 +80,8 @@ public class PhotoSelectTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // an app that targets 23 hands the camera its file through the media store
+        Robolectric.setupContentProvider(PhotoActivitiesTest.Media.class, "media");
         Intent data = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED});
@@ -87,6 +90,7 @@ public class PhotoSelectTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(PhotoHelper.TAKE_REQUEST, camera.requestCode);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
         assertEquals(output.getPath(), select.getImgPath().get(0));
     }
 

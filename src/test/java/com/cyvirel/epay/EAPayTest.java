@@ -2,6 +2,7 @@ package com.cyvirel.epay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,6 +186,16 @@ public class EAPayTest {
                 app.getPackageManager().resolveActivity(back, 0).activityInfo.targetActivity);
         Robolectric.buildActivity(XlPayCallbackActivity.class, back).create();
         assertEquals("[cancel 2]", recorder.events.toString());
+    }
+
+    @Test
+    public void xlPayRefusedByItsChecksOpensNoCashier() {
+        Application app = RuntimeEnvironment.getApplication();
+        eaPay.xlPay().pay("", "tok");
+        activity.finish();
+        eaPay.xlPay().pay("T100", "tok");
+        assertEquals("[error 0 交易信息不能为空, error 0 Activity 已经finish了]", recorder.events.toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

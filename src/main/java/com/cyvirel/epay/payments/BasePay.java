@@ -44,6 +44,7 @@ public class BasePay {
                 throw new IllegalArgumentException("Activity 已经finish了");
             } else {
                 callback.onPayError(0, "Activity 已经finish了");
+                return false;
             }
         }
         return true;

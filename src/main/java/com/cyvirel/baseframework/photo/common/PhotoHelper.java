@@ -172,8 +172,8 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
             // Only the first image is cropped; an empty list would fail at get(0).
             intent.putExtra(RotateCropActivity.INPUT_PATH, imgPathList.get(0));
             intent.putExtra(RotateCropActivity.OUTPUT_PATH, cropImgList.get(0));
-            // No size extras are passed, so RotateCropActivity uses its 720x446 defaults and these
-            // arguments are not forwarded.
+            intent.putExtra(RotateCropActivity.OUTPUT_X, outputX);
+            intent.putExtra(RotateCropActivity.OUTPUT_Y, outputY);
             activity.startActivityForResult(intent, CROP_REQ);
         }
     }

@@ -51,7 +51,7 @@ public class EAClickAgent {
             statistics.setLIT(lit);
             statistics.setNm(logInfo.getEventId());
             statistics.setTid(Generator.generateTID());
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");//设置日期格式
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");//设置日期格式
             String time = df.format(System.currentTimeMillis());// 当前时间
             statistics.setTm(time);
 

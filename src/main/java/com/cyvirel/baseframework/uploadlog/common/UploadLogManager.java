@@ -93,11 +93,13 @@ public enum UploadLogManager {
     public UploadLogManager start() {
         intent = new Intent(context, UploadService.class);
         // Binding is asynchronous; until onServiceConnected runs, uploadService stays null and
-        // upload() stores records in the database instead.
+        // upload() stores records in the database instead. Once bound, the service sends the
+        // waiting records in batches.
         context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 uploadService = ((UploadService.UpLoadBinder) service).getService();
+                uploadService.uploadOnce();
             }
 
             @Override
@@ -138,7 +140,7 @@ public enum UploadLogManager {
             String json = JsonUtils.toJson(statistics);
             try {
                 String time = statistics.getTm();
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 // The stored update time is in seconds, so the millisecond value is divided by
                 // 1000.
                 String timeLong = String.valueOf(format.parse(time).getTime() / 1000);

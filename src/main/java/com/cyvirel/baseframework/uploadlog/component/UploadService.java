@@ -117,8 +117,11 @@ public class UploadService extends Service {
                     int count = cursor.getCount();
                     Logger.d("db notify     " + count);
                     // Fewer than 10 pending rows means nothing is sent yet, and that cursor is
-                    // left open.
-                    if (count >= 10) {
+                    // left open; so does a batch still in flight.
+                    if (count >= 10 && !uploading) {
+                        // each batch carries only the rows of this query
+                        ids.clear();
+                        list.clear();
                         while (cursor.moveToNext()) {
                             String id = Db.getString(cursor, StatisticsDb.ID);
                             String content = Db.getString(cursor, StatisticsDb.CONTENT);
@@ -283,8 +286,7 @@ public class UploadService extends Service {
             String content = JsonUtils.toJson(statistics);
             try {
                 String tm = statistics.getTm();
-                // In this pattern "sss" means seconds again, not milliseconds.
-                SimpleDateFormat tp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+                SimpleDateFormat tp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 Date parse = tp.parse(tm);
                 long time = parse.getTime();
                 // Converts milliseconds to whole seconds, so 1500 ms becomes 1.

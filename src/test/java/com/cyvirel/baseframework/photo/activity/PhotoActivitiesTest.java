@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.cyvirel.baseframework.R;
+import com.cyvirel.baseframework.photo.common.BasePhotoSelect;
+import com.cyvirel.baseframework.photo.common.PhotoHelper;
 import com.cyvirel.baseframework.photo.common.PhotoSelectTest;
 
 import java.io.File;
@@ -120,16 +122,17 @@ public class PhotoActivitiesTest {
         awaitFinish(crop);
         assertJpegOfSize(out, 200, 100);
 
-        File rotated = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop/rotated.jpg");
-        intent = new Intent(RuntimeEnvironment.getApplication(), RotateCropActivity.class)
-                .putExtra(RotateCropActivity.INPUT_PATH, image("in2.jpg", 480, 640).getPath())
-                .putExtra(RotateCropActivity.OUTPUT_PATH, rotated.getPath())
-                .putExtra(RotateCropActivity.OUTPUT_X, 300)
-                .putExtra(RotateCropActivity.OUTPUT_Y, 150);
+        // rotate-and-crop as the picker asks for it, on the photo the album gave
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePhotoSelect select = new BasePhotoSelect(host);
+        select.onActivityResult(PhotoHelper.PICK_REQUEST, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(image("in2.jpg", 480, 640).getPath()))));
+        select.cropImageWithRotate(300, 150);
+        intent = shadowOf(host).getNextStartedActivityForResult().intent;
         RotateCropActivity rotate = Robolectric.buildActivity(RotateCropActivity.class, intent).setup().visible().get();
         rotate.findViewById(R.id.iv_rotate).performClick();
         rotate.findViewById(R.id.tv_crop_over).performClick();
         awaitFinish(rotate);
-        assertJpegOfSize(rotated, 300, 150);
+        assertJpegOfSize(new File(select.getCropImgList().get(0)), 300, 150);
     }
 }

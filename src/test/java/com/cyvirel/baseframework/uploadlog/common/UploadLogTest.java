@@ -5,22 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirel.baseframework.jsbridge.handler.UploadLogHandler;
-import com.cyvirel.baseframework.uploadlog.component.UploadService;
 import com.cyvirel.baseframework.uploadlog.db.StatisticsDb;
 import com.cyvirel.baseframework.uploadlog.entities.LogInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +46,8 @@ public class UploadLogTest {
         server.shutdown();
     }
 
-    private JSONObject event() throws InterruptedException {
+    /** The events (EVS) of the next upload, waited for while the main looper runs. */
+    private JSONArray upload() throws InterruptedException {
         RecordedRequest request = null;
         for (int i = 0; i < 250 && request == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -60,7 +55,11 @@ public class UploadLogTest {
         }
         assertNotNull("no upload", request);
         assertEquals(LogConstants.UPLOAD_URL, request.getPath());
-        JSONArray evs = JSON.parseObject(request.getBody().readUtf8()).getJSONArray("EVS");
+        return JSON.parseObject(request.getBody().readUtf8()).getJSONArray("EVS");
+    }
+
+    private JSONObject event() throws InterruptedException {
+        JSONArray evs = upload();
         assertEquals(1, evs.size());
         return evs.getJSONObject(0);
     }
@@ -72,23 +71,6 @@ public class UploadLogTest {
         }
     }
 
-    private UploadService service() {
-        final UploadService[] bound = new UploadService[1];
-        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), UploadService.class),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        bound[0] = ((UploadService.UpLoadBinder) binder).getService();
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        ShadowLooper.idleMainLooper();
-        return bound[0];
-    }
-
     @Test
     public void eventsPagesAndH5ClicksAreSentThroughTheBoundService() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -97,9 +79,13 @@ public class UploadLogTest {
         ShadowLooper.idleMainLooper();
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put(LogConstants.GOODS_ID, "g1");
+        long before = System.currentTimeMillis();
         EAClickAgent.onEvent(RuntimeEnvironment.getApplication(), new LogInfo.LogInfoBuilder()
                 .eventId(LogConstants.SCAN_CODE).latitude("30.5").longitude("114.3").uid("u1").attrMap(attrs).build());
+        long after = System.currentTimeMillis();
         JSONObject sent = event();
+        long stamped = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(sent.getString("tm")).getTime();
+        assertTrue("time stamp with its milliseconds: " + sent.getString("tm"), stamped >= before && stamped <= after);
         assertEquals(LogConstants.SCAN_CODE, sent.getString("nm"));
         assertEquals("u1", sent.getString("UID"));
         assertEquals("30.5", sent.getString("LAT"));
@@ -122,38 +108,34 @@ public class UploadLogTest {
         assertTrue(Long.parseLong(sent.getJSONArray("atts").getJSONObject(0).getString("v")) >= 30);
     }
 
+    /** One event that the server refuses, so that it waits in the table. */
+    private void refusedEvent(String eventId) throws InterruptedException {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        EAClickAgent.onEvent(RuntimeEnvironment.getApplication(), new LogInfo.LogInfoBuilder().eventId(eventId).build());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+    }
+
     @Test
-    public void failedSendsAreQueuedInStarLineAndUploadOnceSendsTenInOneBatchKeepingThemOnFailure() throws Exception {
+    public void failedSendsWaitInTheTableAndTheStartedServiceSendsTenInOneBatchKeepingThemOnFailure() throws Exception {
         ShadowLooper.idleMainLooper();
-        int before = queued();
-        for (int i = 0; i < 10; i++) {
-            server.enqueue(new MockResponse().setResponseCode(500));
-            EAClickAgent.onEvent(RuntimeEnvironment.getApplication(),
-                    new LogInfo.LogInfoBuilder().eventId("E" + i).build());
-            RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-            assertNotNull(r);
+        for (int i = 0; i < 9; i++) {
+            refusedEvent("E" + i);
         }
-        for (int i = 0; i < 50 && queued() < before + 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(before + 10, queued());
-        // a refused batch keeps the rows
+        // the tenth waiting row starts a batch: refused, it keeps the rows
+        refusedEvent("E9");
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"busy\"}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
-        service().uploadOnce();
-        RecordedRequest batch = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals(10, JSON.parseObject(batch.getBody().readUtf8()).getJSONArray("EVS").size());
+        assertEquals(10, upload().size());
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(before + 10, queued());
-        service().uploadOnce();
-        batch = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals(10, JSON.parseObject(batch.getBody().readUtf8()).getJSONArray("EVS").size());
-        for (int i = 0; i < 50 && queued() > before; i++) {
+        assertEquals(10, queued());
+        // the next waiting row starts another batch of ten, which leaves the table
+        refusedEvent("E10");
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        assertEquals(10, upload().size());
+        for (int i = 0; i < 50 && queued() > 1; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals(before, queued());
+        assertEquals(1, queued());
     }
 }

@@ -31,10 +31,11 @@ public class XlPay extends BasePay {
     public void pay(Order order) {
         XlPayCallbackActivity.setPayCallback(callback);
         // 检测交易信息
-        checkParam(order.getTradeId(), "交易信息不能为空");
-        checkParam(order.getAccessToken(), "AccessToken不能为空");
-        checkActivity(activity);
-        XLAPi.getInstance().sendXLPayReq(activity, order);
+        if (checkParam(order.getTradeId(), "交易信息不能为空") &&
+                checkParam(order.getAccessToken(), "AccessToken不能为空") &&
+                checkActivity(activity)) {
+            XLAPi.getInstance().sendXLPayReq(activity, order);
+        }
     }
 
     /**
@@ -46,16 +47,16 @@ public class XlPay extends BasePay {
     public void pay(String tradeId, String accessToken) {
         XlPayCallbackActivity.setPayCallback(callback);
         // 检测交易信息
-        checkParam(tradeId, "交易信息不能为空");
-        checkParam(accessToken, "AccessToken不能为空");
-        checkActivity(activity);
-
-        Order order = new Order();
-        order.setMerNo(dataProvider.decode(dataProvider.getMerNo()));
-        order.setPackageName(getAppPackageName());
-        order.setTradeId(tradeId);
-        order.setAccessToken(accessToken);
-        XLAPi.getInstance().sendXLPayReq(activity, order);
+        if (checkParam(tradeId, "交易信息不能为空") &&
+                checkParam(accessToken, "AccessToken不能为空") &&
+                checkActivity(activity)) {
+            Order order = new Order();
+            order.setMerNo(dataProvider.decode(dataProvider.getMerNo()));
+            order.setPackageName(getAppPackageName());
+            order.setTradeId(tradeId);
+            order.setAccessToken(accessToken);
+            XLAPi.getInstance().sendXLPayReq(activity, order);
+        }
     }
 
     public static class XlPayBuilder {

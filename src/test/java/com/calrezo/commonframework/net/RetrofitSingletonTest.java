@@ -3,6 +3,7 @@ package com.calrezo.commonframework.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,12 +18,18 @@ import com.calrezo.commonframework.net.rx.SellerDefaultSubscriber;
 import com.cyvirel.baseframework.network.NetTestSupport;
 import com.ea.net.transformer.SchedulerTransformer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -115,5 +122,29 @@ public class RetrofitSingletonTest {
         assertEquals(2, server.getRequestCount());
         assertNull(reply);
         assertEquals(java.util.Arrays.asList("网络连接失败，请检查您的网络", "数据解析失败", "网络连接失败，请检查您的网络"), toasts);
+    }
+
+    @Test
+    public void anAsyncCallWhileOfflineFailsThroughItsCallback() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final Throwable[] failure = new Throwable[1];
+        final CountDownLatch called = new CountDownLatch(1);
+        new OkHttpClient.Builder().addInterceptor(new ConnectionInterceptor()).build()
+                .newCall(new Request.Builder().url(server.url("/portal/client/upgrade.do")).build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        failure[0] = e;
+                        called.countDown();
+                    }
+
+                    @Override
+                    public void onResponse(Call call, okhttp3.Response response) {
+                        called.countDown();
+                    }
+                });
+        assertTrue(called.await(5, TimeUnit.SECONDS));
+        assertTrue(failure[0] instanceof com.calrezo.commonframework.net.exception.NoConnectionException);
+        assertEquals(0, server.getRequestCount());
     }
 }

@@ -224,6 +224,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         toolBarRightViewModel.setToolbarItemUpdate(this);
 
         toolBarBottomLine = new ToolBarBottomLine(TooBarItemType.BOTTOM_LINE);
+        toolBarBottomLine.setToolbarItemUpdate(this);
         toolBarBaseViewModel = new ToolBarBaseViewModel(toolBarLeftViewModel, toolBarCenterViewModel, toolBarRightViewModel, toolBarBottomLine);
         // The subclass gets the models here, before the first render, so values it sets now show
         // up straight away.
@@ -231,6 +232,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         updateToolBarView(tb_left_tv, iv_left, toolBarLeftViewModel);
         updateToolBarView(tb_center_tv, iv_center, toolBarCenterViewModel);
         updateToolBarView(tb_right_tv, iv_right, toolBarRightViewModel);
+        onUpdate(TooBarItemType.BOTTOM_LINE, toolBarBottomLine);
     }
 
     private void updateToolBarView(TextView tv, ImageView iv, ToolBarViewModel toolBarViewModel) {
@@ -313,9 +315,11 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
             }
         } else if (toolBarViewModel instanceof ToolBarBottomLine) {
             // bottomView is only looked up in initToolbar, so this assumes the view tree already
-            // exists.
+            // exists. The layout's background stays until a drawable is set.
             bottomView.setVisibility(toolBarViewModel.isActivated() ? View.VISIBLE : View.GONE);
-            bottomView.setBackgroundResource(toolBarViewModel.getBgDrawableID());
+            if (toolBarViewModel.getBgDrawableID() > 0) {
+                bottomView.setBackgroundResource(toolBarViewModel.getBgDrawableID());
+            }
         }
     }
 

@@ -210,6 +210,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             if(!TextUtils.isEmpty(cookie)){
                 if(Build.VERSION.SDK_INT < 21){
                     CookieSyncManager.createInstance(activity);
+                    CookieManager.getInstance().setCookie(url, cookie);
                 }else{
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.setAcceptCookie(true);
@@ -284,8 +285,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL); // 设置字体大小，默认是NORMAL
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合内容
-            mWebView.getSettings().setMixedContentMode(0);
+            // 不允许混合内容: HTTPS页面不加载HTTP资源
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         DisplayMetrics metric = new DisplayMetrics();

@@ -55,9 +55,8 @@ public class ResponseArrayList<T> implements IResponse<T> {
      */
     @Override
     public T getContent() {
-        // An empty or null list yields a bare Object cast to T rather than null, so callers
-        // expecting a concrete type may fail on use, not here.
-        return (data == null || data.size() == 0) ? (T) new Object() : data.get(0);
+        // An empty or null list yields null, as there is no first element.
+        return (data == null || data.size() == 0) ? null : data.get(0);
     }
     /**
      * @return 返回消息信息

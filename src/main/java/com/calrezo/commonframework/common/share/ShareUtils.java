@@ -52,7 +52,7 @@ public class ShareUtils implements OnClickListener {
      * @return
      */
     private String buildTitleUrl(int subChannelId) {
-        StringBuilder stringBuilder = new StringBuilder(titleUrl);
+        StringBuilder stringBuilder = new StringBuilder(titleUrl == null ? "" : titleUrl);
         if (!TextUtils.isEmpty(titleUrl)) {
             if (!titleUrl.contains("shareChannelId")) {
                 // shareChannelId如果还没有加入，需要加入，如果已经加入了，直接忽略
@@ -237,6 +237,11 @@ public class ShareUtils implements OnClickListener {
         title = builder.title;
         titleUrl = builder.titleUrl;
         text = builder.text;
+        mInfo = new ShareInfo();
+        mInfo.setImgUrl(imgUrl);
+        mInfo.setTitle(title);
+        mInfo.setTitleUrl(titleUrl);
+        mInfo.setText(text);
     }
 
     private ShareUtils() {

@@ -20,6 +20,10 @@ public class OptionalAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean>
 
     @Override
     public void onUpdate(final Activity activity) {
+        // As for the forced update, no dialog without a live screen to show it on.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         dialog = new BoxDialog.Builder(activity)
                 .style(2)
                 .withTitle(true)

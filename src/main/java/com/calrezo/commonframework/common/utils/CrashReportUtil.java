@@ -30,7 +30,8 @@ public enum CrashReportUtil {
      */
     public void onCreate(Context context) {
         CrashReport.putUserData(context, "appname", Platform.getVersionName(context));
-        CrashReport.putUserData(context, "token", LocalInfoControlCenter.INSTANCES.getToken());
+        // Only whether a session exists; the token itself is a live credential and stays here.
+        CrashReport.putUserData(context, "token", TextUtils.isEmpty(LocalInfoControlCenter.INSTANCES.getToken()) ? "empty" : "set");
         CrashReport.putUserData(context, "operatorName", Platform.getOperatorName(context));
         CrashReport.putUserData(context, "netWorkTypeName", Platform.getNetWorkTypeName(context));
         CrashReport.putUserData(context, "DVUA", Platform.DVUA);

@@ -58,7 +58,8 @@ public class JPushSdkImpl implements IPushSdk {
 
     @Override
     public void setAcceptTime(Context context, int starHour, int starMinu, int endHour, int endMinu, String category) {
-        PushManager.getInstance().setSilentTime(context, endHour, endHour - starHour);
+        // Silence starts at endHour and lasts until starHour the next day, as for Getui.
+        PushManager.getInstance().setSilentTime(context, endHour, (starHour - endHour + 24) % 24);
     }
 
     @Override

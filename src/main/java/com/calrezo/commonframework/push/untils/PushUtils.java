@@ -177,9 +177,10 @@ public class PushUtils {
             @Override
             public void onSuccess(int requestCode, JSONObject obj, HeaderModel headerModel, HttpRequestModel mHttpRequestModel) {
                 boolean success = true;
-                // A non-zero header state still reports success to the callback, but clears CID so
-                // the bind is retried later.
+                // A non-zero header state is a rejection: it reports failure and clears CID so the
+                // bind is retried later.
                 if (headerModel.getState() != 0) {
+                    success = false;
                     CID = "";//清空cid
                 }
                 onAction(success, type);

@@ -11,13 +11,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.calrezo.commonframework.R;
 import com.calrezo.commonframework.SellerApplication;
 import com.calrezo.commonframework.common.base.model.Native2H5MsgModel;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.base.vm.ToolBarBaseViewModel;
 import com.calrezo.commonframework.common.router.ComponentsManageService;
 
 import java.util.Collections;
@@ -29,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +65,8 @@ public class WebActivityTest {
         assertEquals("test", url.getQueryParameter("env"));
         assertEquals("EAYWD_SELLER_ANDROID_1.0", url.getQueryParameter("appname"));
         assertEquals(Collections.singletonMap("token", "T1"), page.web().getLastAdditionalHttpHeaders());
+        // the bridge page loads no plain-HTTP parts into an HTTPS page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
 
         HashMap<String, String> params = new HashMap<>();
         params.put("shopId", "7");
@@ -179,5 +185,37 @@ public class WebActivityTest {
 
         page.send(message("historygoHandler", null, "{\"params\":{\"type\":\"native\"}}"));
         assertTrue(page.activity.isFinishing());
+    }
+
+    /** A page that switches its toolbar's divider off when it is handed the toolbar models. */
+    public static class NoLineFragment extends BaseCommonFragment {
+        ToolBarBaseViewModel vm;
+
+        @Override
+        protected int getViewId() {
+            return R.layout.qr_share;
+        }
+
+        @Override
+        public void initView(View view) {
+        }
+
+        @Override
+        protected void setTooBarVm(ToolBarBaseViewModel vm) {
+            this.vm = vm;
+            vm.getToolBarBottomLine().setActivated(false);
+        }
+    }
+
+    @Test
+    public void toolbarDividerFollowsItsModel() {
+        NoLineFragment fragment = new NoLineFragment();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "line").commit();
+        ShadowLooper.idleMainLooper();
+        View line = host.findViewById(R.id.toolbar_view_line);
+        assertEquals(View.GONE, line.getVisibility());
+        fragment.vm.getToolBarBottomLine().setActivated(true);
+        assertEquals(View.VISIBLE, line.getVisibility());
     }
 }

@@ -82,7 +82,15 @@ public class ShareUtilsTest {
         assertEquals("邀请你一起拼", clip(activity));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
-        new ShareUtils.Builder(activity).build().showShare(activity);
-        assertEquals("分享组件初始化失败", ShadowToast.getTextOfLatestToast());
+        new ShareUtils.Builder(activity).title("好物").titleUrl(LINK).build().showShare(activity);
+        tap(activity, R.id.copyurl);
+        assertEquals(LINK + "&shareChannelId=0&shareOs=2&shareAppType=1&shareSubChannelId=8", clip(activity));
+
+        // a share without a link copies an empty one
+        ShareInfo noLink = new ShareInfo();
+        noLink.setTitle("好物");
+        built.setShareInfo(noLink).showShare(activity);
+        tap(activity, R.id.copyurl);
+        assertEquals("", clip(activity));
     }
 }

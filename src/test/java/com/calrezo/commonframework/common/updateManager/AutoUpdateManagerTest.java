@@ -3,6 +3,7 @@ package com.calrezo.commonframework.common.updateManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,14 @@ public class AutoUpdateManagerTest {
         NetTestSupport.await(() -> exit != null);
         assertTrue("the exit finishes the app's activities", activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void optionalUpdateWithNoScreenOrAFinishingOneShowsNothing() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        new OptionalAutoUpdateHandler(null, new UpdateBean()).onUpdate((Activity) null);
+        activity.finish();
+        new OptionalAutoUpdateHandler(null, new UpdateBean()).onUpdate(activity);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

@@ -56,7 +56,8 @@ public class CrashReportUtilTest {
         CrashReportUtil.INSTANCES.onCreate(app);
         assertEquals("YOUR_BUGLY_TEST_APP_ID", CrashReport.getAppID());
         assertEquals("TEST", CrashReport.getAppChannel());
-        assertEquals("tk1", CrashReport.getUserData(app, "token"));
+        // the report tells whether a user was signed in, never the session token itself
+        assertEquals("set", CrashReport.getUserData(app, "token"));
         assertEquals("TEST_ENV", CrashReport.getUserData(app, "ENV"));
         assertEquals("13800000000", CrashReport.getUserId());
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.calrezo.commonframework.push.EaIntentServiceTest;
+import com.calrezo.commonframework.push.pushSdkImpl.JPushSdkImpl;
 import com.cyvirel.baseframework.network.NetTestSupport;
 import com.igexin.sdk.PushManager;
 
@@ -45,18 +46,26 @@ public class PushUtilsTest {
         NetTestSupport.await(() -> result.bound != null);
         assertFalse(result.bound);
 
+        // a bind the server rejects is no bind
+        result.bound = null;
+        server.enqueue(new MockResponse().setBody("{\"state\":1,\"msg\":\"no\",\"data\":{}}"));
+        PushUtils.getIntance().getClientId();
+        NetTestSupport.await(() -> result.bound != null);
+        assertFalse(result.bound);
+
         result.bound = null;
         server.enqueue(new MockResponse().setBody("{\"state\":0,\"msg\":\"\",\"data\":{}}"));
         PushUtils.getIntance().getClientId();
         NetTestSupport.await(() -> result.bound != null);
         assertTrue(result.bound);
         server.takeRequest();
+        server.takeRequest();
         assertTrue(server.takeRequest().getBody().readUtf8().contains("clientid=cid-2"));
 
         result.bound = null;
         PushUtils.getIntance().getClientId();
         assertNull(result.bound);
-        assertEquals(2, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
     }
 
     @Test
@@ -77,6 +86,10 @@ public class PushUtilsTest {
         push.setAcceptTime(app, 20, 0, 6, 0, PushUtils.PUSH_CATEGORY);
         assertEquals(6, manager.getSilentBeginHour());
         assertEquals(14, manager.getSilentDuration());
+        // the type "2" platform counts the silence the same way
+        new JPushSdkImpl().setAcceptTime(app, 8, 0, 22, 0, PushUtils.PUSH_CATEGORY);
+        assertEquals(22, manager.getSilentBeginHour());
+        assertEquals(10, manager.getSilentDuration());
 
         push.pausePush(app, PushUtils.PUSH_CATEGORY);
         assertFalse(manager.isPushTurnedOn(app));

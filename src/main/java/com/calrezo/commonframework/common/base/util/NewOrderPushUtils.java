@@ -42,7 +42,8 @@ public class NewOrderPushUtils {
 
     /**
      * One flag shared by both dialog kinds, so only one of them can be shown at a time; every
-     * close path must set it back to true.
+     * close path must set it back to true. The dialog's window leaving the screen does so, whether
+     * a button dismissed it or its activity was destroyed under it.
      */
     private static boolean isShow = true;
     /**
@@ -51,7 +52,12 @@ public class NewOrderPushUtils {
      */
     public static void shopNewOrderDialog(final Activity context, final TargetCondition targetCondition) {
         //dialog样式
-        final Dialog dialog = new Dialog(context, R.style.DialogStyle);
+        final Dialog dialog = new Dialog(context, R.style.DialogStyle) {
+            @Override
+            public void onDetachedFromWindow() {
+                isShow = true;
+            }
+        };
         View root = LayoutInflater.from(context).inflate(R.layout.new_order_dialog, null);
 
         //取消
@@ -94,8 +100,8 @@ public class NewOrderPushUtils {
         dialog.setContentView(root);
         //不可以被取消  返回键不消失
         dialog.setCanceledOnTouchOutside(false);
-        // The back key cannot close it either, so the two buttons are the only way to clear the
-        // flag.
+        // The back key cannot close it either, so the two buttons are the only way to close it
+        // while its activity lives.
         dialog.setCancelable(false);
         // The dialog is new, so isShowing is always false here; only the shared flag blocks a
         // second dialog.
@@ -111,7 +117,12 @@ public class NewOrderPushUtils {
      */
     public static void qualificationsAuditThroughDialog(final Activity context, final TargetCondition targetCondition) {
         //dialog样式
-        final Dialog dialog = new Dialog(context, R.style.DialogStyle);
+        final Dialog dialog = new Dialog(context, R.style.DialogStyle) {
+            @Override
+            public void onDetachedFromWindow() {
+                isShow = true;
+            }
+        };
         View root = LayoutInflater.from(context).inflate(R.layout.audit_through_dialog, null);
 
         //取消

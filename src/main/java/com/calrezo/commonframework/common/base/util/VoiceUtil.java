@@ -34,9 +34,10 @@ public class VoiceUtil {
     private int delayTime = 0;
     /**
      * Number of pending plays; each call adds one and each timer tick plays one and takes one off.
+     * Both run under this object's lock, so a request never meets a player being released.
      */
     private volatile int count = 0;
-    public void playNewVoice(Context context) {
+    public synchronized void playNewVoice(Context context) {
         count++;
 
         // Only the first pending request starts the loop; later calls just add to count and are
@@ -52,7 +53,7 @@ public class VoiceUtil {
     }
 
     private MediaPlayer mediaPlayer;
-    private void handle() {
+    private synchronized void handle() {
         if (count>0) {
             if (mediaPlayer != null) {
                 mediaPlayer.start();

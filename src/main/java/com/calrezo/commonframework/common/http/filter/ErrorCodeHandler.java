@@ -48,11 +48,9 @@ public class ErrorCodeHandler {
         String reason = "";
         if (headerModel != null){
             // These four states are treated as login-related and route to the login page strategy;
-            // any other state leaves the handler unfiltered.
+            // any other state sets the handler back to unfiltered.
             switch (headerModel.getState()){
                 case 3720105:
-                    // isFiltered is never reset, so once one of these states is seen every later
-                    // call on this instance also reports a reason and keeps the login strategy.
                     isFiltered = true;
                     mPageStrategy = new LoginPageStrategy();
                     break;
@@ -69,6 +67,7 @@ public class ErrorCodeHandler {
                     mPageStrategy = new LoginPageStrategy();
                     break;
                 default:
+                    isFiltered = false;
                     break;
             }
             if (isFiltered){

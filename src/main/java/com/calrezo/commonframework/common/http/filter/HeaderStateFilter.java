@@ -21,6 +21,7 @@ public class HeaderStateFilter implements ResponseFilter {
     private Context context;
 
     public HeaderStateFilter(String reasonKey) {
+        this.reasonKey = reasonKey;
     }
 
     public HeaderStateFilter(Context context, IErrorCodeHandler errorCodeHandler) {
@@ -67,9 +68,9 @@ public class HeaderStateFilter implements ResponseFilter {
         }
 
         if (mHeader.getState() != 0) {
-            // Stops the response only when the handler returns a reason; an empty reason lets it
-            // through but still records a generic stop reason.
-            reason = errorCodeHandler.onHandle(mHeader, context ,mUiShowErrorCode);
+            // Stops the response only when the handler returns a reason; an empty reason, or no
+            // handler, lets it through but still records a generic stop reason.
+            reason = errorCodeHandler == null ? null : errorCodeHandler.onHandle(mHeader, context ,mUiShowErrorCode);
             if (TextUtils.isEmpty(reason)) {
                 isStop = false;
                 reason = "请求响应非法";

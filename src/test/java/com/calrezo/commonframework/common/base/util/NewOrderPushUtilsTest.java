@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.media.MediaPlayer;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.calrezo.commonframework.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -116,5 +118,23 @@ public class NewOrderPushUtilsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(0, field(voice, "count"));
         assertEquals(1, players.get());
+    }
+
+    @Test
+    public void aDialogLeftOpenOnADestroyedScreenLetsTheNextOneShow() {
+        ActivityController<Activity> rotated = Robolectric.buildActivity(Activity.class).setup();
+        TargetCondition order = new TargetCondition();
+        order.setTm("31002");
+        NewOrderPushUtils.shopNewOrderDialog(rotated.get(), order);
+        Dialog unanswered = ShadowDialog.getLatestDialog();
+        rotated.destroy();
+        // as on a device, the destroyed screen's windows are closed with it
+        WindowManagerGlobal.getInstance().closeAll(rotated.get().getActivityToken(), null, null);
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        NewOrderPushUtils.qualificationsAuditThroughDialog(next, order);
+        Dialog audit = ShadowDialog.getLatestDialog();
+        assertTrue(audit != unanswered && audit.isShowing());
+        audit.findViewById(R.id.tv_cancel).performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.calrezo.commonframework.common.http.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,11 +13,14 @@ import com.calrezo.commonframework.login.IOAuthFinishListener;
 import com.calrezo.commonframework.login.LoginCenter;
 import com.calrezo.commonframework.login.OAuthToken;
 import com.cyvirel.baseframework.common.utils.ActivityManager;
+import com.cyvirel.baseframework.common.utils.JsonUtils;
 import com.cyvirel.baseframework.network.NetTestSupport;
 import com.cyvirel.baseframework.network.api.http.HttpConnection;
 import com.cyvirel.baseframework.network.api.http.HttpConnectionTest;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
 import com.cyvirel.baseframework.network.api.interfaces.filter.ResponseFilter;
+import com.cyvirel.baseframework.network.api.model.HeaderModel;
+import com.cyvirel.baseframework.network.api.model.ResponseInfo;
 
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -73,5 +77,22 @@ public class HeaderStateFilterTest {
         assertTrue(loggedOut[0]);
         assertEquals(3720105, logout.header.getState());
         server.shutdown();
+    }
+
+    private static HeaderModel header(int state, String msg) {
+        return JsonUtils.parseJson("{\"state\":" + state + ",\"msg\":\"" + msg + "\"}", HeaderModel.class);
+    }
+
+    @Test
+    public void aKeyedFilterLetsAnErrorStateThroughAndAHandlerForgetsAnEarlierLogout() {
+        HeaderStateFilter keyed = new HeaderStateFilter("state");
+        assertEquals("state", keyed.getStopReasonKey());
+        assertFalse(keyed.onFilter(new ResponseInfo(header(3325265, "shop closed"), null), null));
+        assertEquals("请求响应非法", keyed.getStopReason());
+
+        com.calrezo.commonframework.common.http.filter.ErrorCodeHandler handler =
+                new com.calrezo.commonframework.common.http.filter.ErrorCodeHandler(null);
+        assertEquals("login again", handler.onHandle(header(3720105, "login again"), RuntimeEnvironment.getApplication()));
+        assertEquals("", handler.onHandle(header(3325265, "shop closed"), RuntimeEnvironment.getApplication()));
     }
 }

@@ -92,7 +92,7 @@ public class WebResCacheTest {
 
     @Test
     public void aNewerServerPackageIsDownloadedMergedAndServed() throws Exception {
-        start("1.1.0", server.url("/pkg.zip").toString(), new MockResponse().setBody(new Buffer().write(zip("1.1.0"))));
+        start("1.1.0", server.url("/pkg.zip").toString(), new MockResponse().setBody(new Buffer().write(zip(config("1.1.0")))));
 
         assertEquals("1.1.0", CheckLocalResAction.checkLocalRes());
         WebResourceResponse js = intercept("http://" + HOST + "/app-2.js");
@@ -100,6 +100,15 @@ public class WebResCacheTest {
         assertEquals("var v=2;", read(js.getData()));
         assertEquals("<p>v2</p>", read(intercept("http://" + HOST + "/index.html").getData()));
         assertFalse(new File(sd + Constant.SERVER_FOLDER_ROOT_PATH).exists());
+    }
+
+    @Test
+    public void aPackageListingAHostWithoutPathsIsStillMerged() throws Exception {
+        String config = config("1.1.0").replace("]}]}", "]},{\"host\":\"other.example\",\"requestResource\":[]}]}");
+        start("1.1.0", server.url("/pkg.zip").toString(), new MockResponse().setBody(new Buffer().write(zip(config))));
+
+        assertEquals("1.1.0", CheckLocalResAction.checkLocalRes());
+        assertEquals("<p>v2</p>", read(intercept("http://" + HOST + "/index.html").getData()));
     }
 
     @Test
@@ -147,10 +156,10 @@ public class WebResCacheTest {
                 + "{\"path\":\"app-2.js\",\"mimeType\":\"application/javascript\"}]}]}";
     }
 
-    private static byte[] zip(String version) throws Exception {
+    private static byte[] zip(String resourceJson) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            String[] entries = {"resource.json", config(version), HOST + "/index.html", "<p>v2</p>", HOST + "/app-2.js", "var v=2;"};
+            String[] entries = {"resource.json", resourceJson, HOST + "/index.html", "<p>v2</p>", HOST + "/app-2.js", "var v=2;"};
             for (int i = 0; i < entries.length; i += 2) {
                 zip.putNextEntry(new ZipEntry(entries[i]));
                 zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));

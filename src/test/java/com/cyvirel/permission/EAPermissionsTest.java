@@ -86,6 +86,28 @@ public class EAPermissionsTest {
     }
 
     @Test
+    public void aGrantedPermissionNeitherCountsAsNeverAskNorHoldsBackAskingForAnother() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Grant grant = new Grant();
+        new EAPermissions(first).requestPermission(grant, Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(first.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerPermissionDialog(first, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+
+        // on another screen, a permission the user once denied is asked of the system again,
+        // alone and beside the granted one
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(second.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        new EAPermissions(second).requestPermission(grant, Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        answerPermissionDialog(second, Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_DENIED);
+        new EAPermissions(second).requestPermission(grant, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        answerPermissionDialog(second, Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    @Test
     public void requestWithoutHostFragmentGivesUpAfterItsRetryLimit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Grant grant = new Grant();

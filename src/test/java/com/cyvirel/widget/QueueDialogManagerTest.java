@@ -57,4 +57,26 @@ public class QueueDialogManagerTest {
         assertFalse(manager.hasOtherDialogShow());
         assertTrue(manager.hasNext() == null);
     }
+
+    @Test
+    public void aDialogThatCannotShowGivesWayToTheNextOnItsActivity() {
+        final Dialog[] made = new Dialog[1];
+        QueueDialogManager manager = new QueueDialogManager();
+        manager.addDialog("no maker", new DialogProxy());
+        manager.addDialog("plain", new DialogProxy(new DialogProxy.IDialogCreateListener() {
+            @Override
+            public Dialog create() {
+                made[0] = new Dialog(activity);
+                return made[0];
+            }
+
+            @Override
+            public boolean isNeedShow() {
+                return true;
+            }
+        }));
+
+        manager.show();
+        assertTrue(made[0].isShowing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.cyvirel.webcloud.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,8 @@ public class UpgradeControllerTest {
                 .getString("user_account", null));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("eaec.conf", 0)
                 .getString("user_login_info", "").contains("张三"));
+        // and forgets the login cleared at logout
+        dao.setLoginInfo(null);
+        assertNull(dao.getLoginInfo());
     }
 }

@@ -61,6 +61,16 @@ public class WebFragmentTest {
     }
 
     @Test
+    public void itsViewRecreatedWithoutDetachLoadsItsUrlAgain() {
+        WebFragment fragment = embed("http://127.0.0.1:9/cloud/goods.html");
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(fragment.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:9/cloud/goods.html?"));
+    }
+
+    @Test
     public void aNetworkChangeReachesTheH5NetworkStatusHandler() throws Exception {
         WebFragment fragment = embed("http://127.0.0.1:9/cloud/goods.html");
         H5.pageFinished(fragment.getWebView());

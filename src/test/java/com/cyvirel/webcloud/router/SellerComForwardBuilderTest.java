@@ -2,6 +2,7 @@ package com.cyvirel.webcloud.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.calrezo.commonframework.R;
 import com.calrezo.commonframework.common.base.WebActivity;
 import com.calrezo.commonframework.common.router.ComponentsRouterTest;
+import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
 import com.calrezo.commonframework.push.model.TargetCondition;
 import com.cyvirel.baseframework.common.ui.widget.refreshView.RefreshWebLayout;
 import com.cyvirel.webcloud.fragment.H5;
@@ -74,5 +76,19 @@ public class SellerComForwardBuilderTest {
         H5.call(page, "[{\"handlerName\":\"pageHandler\",\"callbackId\":\"cb_1\",\"data\":{\"apiName\":\"forward\","
                 + "\"params\":{\"tm\":\"31002\",\"tp\":\"{}\"}}}]");
         assertEquals("com.example.host.OrderActivity", started().getComponent().getClassName());
+    }
+
+    @Test
+    public void forwardByIntentStartsTheTargetPageAndNoSubRouterBuildsNothing() {
+        SellerComForwardBuilder builder = new SellerComForwardBuilder();
+        assertTrue(builder.forwardByIntent(activity, target(SellerComForwardBuilder.MSG_CODE, "{}", null)));
+        Intent home = started();
+        assertEquals("com.example.host.MainActivity", home.getComponent().getClassName());
+        assertEquals(SellerComForwardBuilder.MSG_CODE, home.getStringExtra(SellerComForwardBuilder.JUMP_MAIN_TAB));
+
+        // before the sub-router is registered
+        ComponentsSellerManageCenter.INSTANCE.setSubRouter(null);
+        assertNull(builder.buildResult(activity, target(SellerComForwardBuilder.MSG_CODE, "{}", null)));
+        ComponentsRouterTest.scan();
     }
 }

@@ -71,6 +71,20 @@ public class AliPayTest {
     }
 
     @Test
+    public void anOrderWithoutNotifyUrlPaysAndAKeyThatCannotSignIsReported() throws Exception {
+        aliPay(new TestKeys("2021000000000001", "", newKey())).pay(new AliPayEntity());
+        for (int i = 0; i < 250 && events.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[error 0]", events.toString());
+
+        events.clear();
+        aliPay(new TestKeys("2021000000000001", "", Base64.encode("not a key".getBytes()))).pay(new AliPayEntity());
+        assertEquals("[error 0]", events.toString());
+    }
+
+    @Test
     public void anAppIdAndOneKeyAreNeeded() throws Exception {
         try {
             aliPay(new TestKeys("2021000000000001", "", "")).pay(new AliPayEntity());

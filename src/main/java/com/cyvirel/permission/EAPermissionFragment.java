@@ -197,8 +197,8 @@ public class EAPermissionFragment extends SimpleOnLifeListener {
             }
         }
         boolean isShowRationale  = false;
-        for (int i = 0; i < morePermission.length; i++) {
-            boolean  isRationale =  isShowRequestPermissionRationale(morePermission[i]);
+        for (int i = 0; i < unrequestedPermissions.size(); i++) {
+            boolean  isRationale =  isShowRequestPermissionRationale(unrequestedPermissions.get(i));
             if (!isRationale){
                 isShowRationale  = false;
                  break;
@@ -305,7 +305,8 @@ public class EAPermissionFragment extends SimpleOnLifeListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         for (int i = 0; i < permissions.length; i++) {
-            boolean result = isShowRequestPermissionRationale(permissions[i]);
+            boolean result = grantResults[i] == PackageManager.PERMISSION_GRANTED
+                    || isShowRequestPermissionRationale(permissions[i]);
             if (!result) {
                 isClickNotAsk = true;
                 editor.putBoolean(IS_ONE,false);

@@ -3,6 +3,7 @@ package com.cyvirel.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,8 +64,8 @@ public class DialogProxy{
     }
 
     public boolean show(){
-        // Status resets to NORMAL even when creation fails, so a failed proxy stays eligible for
-        // the queue.
+        // Status resets to NORMAL even when creation fails; the queue marks a failed proxy
+        // dismissed.
         setStatus(DialogStatus.NORMAL);
         if(createListener == null){
             Log.i(TAG,"dialog 创建失败");
@@ -83,9 +84,10 @@ public class DialogProxy{
                 return false;
             }
         }else if(context instanceof ContextThemeWrapper){
-            ContextThemeWrapper ContextThemeWrapperOne = (ContextThemeWrapper) context;
-            ContextThemeWrapper ContextThemeWrapperTwo = (ContextThemeWrapper) ContextThemeWrapperOne.getBaseContext();
-            Context activity = ContextThemeWrapperTwo.getBaseContext();
+            Context activity = context;
+            while (!(activity instanceof Activity) && activity instanceof ContextWrapper) {
+                activity = ((ContextWrapper) activity).getBaseContext();
+            }
             if(!(activity instanceof Activity)) {
                 Log.i(TAG,"dialog context 不是Activity");
                 return false;

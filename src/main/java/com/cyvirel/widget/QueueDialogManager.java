@@ -35,7 +35,11 @@ public class QueueDialogManager {
                     show();
                 }
             });
-            showDialog.show();
+            if(!showDialog.show()){
+                // A dialog that cannot show gives its turn to the next one
+                showDialog.setStatus(DialogStatus.DISMISS);
+                show();
+            }
         }
     }
     public DialogProxy hasNext(){

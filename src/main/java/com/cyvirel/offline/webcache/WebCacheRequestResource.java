@@ -19,10 +19,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 public class WebCacheRequestResource implements InterceptRequestResource {
-    private Uri uri;
     private final String ENCODING = "UTF-8";
     private ExecutorService eService;
-    private String tag = "";
     private static final String cacheType [] ={
             ".js",
             ".css",
@@ -56,7 +54,7 @@ public class WebCacheRequestResource implements InterceptRequestResource {
         WebResourceResponse response = null;
         String mimeType;
         String encoding = ENCODING;
-        uri = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         if(!TextUtils.isEmpty(uri.getLastPathSegment())){
             Logger.d("webCache====>onInterceptRequestResource   Request  uri拦截路径uri："+uri);
             if((uri.getLastPathSegment().contains(".js")||uri.getLastPathSegment().contains(".css"))&&
@@ -64,7 +62,7 @@ public class WebCacheRequestResource implements InterceptRequestResource {
                 Logger.e("webCache====>第三方文件：不拦截："+uri);
                 return response;
             }
-            tag=uri.getLastPathSegment();
+            String tag=uri.getLastPathSegment();
             if(WebCacheUtils.getInstance().isDeleteing()){
                 Logger.e("webCache====>正在删除过期文件，不走缓存"+tag);
                 return response;
@@ -129,7 +127,7 @@ public class WebCacheRequestResource implements InterceptRequestResource {
                 Logger.e("webCache====>第三方文件：不拦截："+uri);
                 return response;
             }
-            tag=uri.getLastPathSegment();
+            String tag=uri.getLastPathSegment();
             if(WebCacheUtils.getInstance().isDeleteing()){
                 Logger.e("webCache====>正在删除过期文件，不走缓存"+tag);
                 return response;

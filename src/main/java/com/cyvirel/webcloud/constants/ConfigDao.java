@@ -121,6 +121,8 @@ public class ConfigDao {
             mEditor.putString("user_login_info", info).commit();
             if (!TextUtils.isEmpty(entity.jsessionId)) {
             }
+        } else {
+            mEditor.remove("user_login_info").commit();
         }
     }
 

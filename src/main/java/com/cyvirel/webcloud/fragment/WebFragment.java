@@ -159,7 +159,9 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 隐藏掉全局标题栏
         getToolbar().setVisibility(View.GONE);
         initVar(view);

@@ -103,7 +103,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
         Intent intent = null;
         Context c = context;
 
-        ForwardBuilderResult forwardBuilderResult = buildResult(context, targetCondition);
+        ForwardBuilderResult forwardBuilderResult = buildIntentResult(context, targetCondition);
         do{
             if (null == forwardBuilderResult) {
                 MyToast.show(context, "页面路由请求失败");
@@ -143,10 +143,10 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
             }
             LogToDB.w("TargetCondition--buildResult", targetCondition.toString());
             mISubRouter = ComponentsSellerManageCenter.INSTANCE.getSubRouter();
-            componentsInfo = mISubRouter.getComponentsInfoMaps().get(targetCondition.getTm());
             if (null == mISubRouter) {
                 break;
             }
+            componentsInfo = mISubRouter.getComponentsInfoMaps().get(targetCondition.getTm());
 
             try {
                 if (TextUtils.equals(CASHIER_DISCOUNT_PAGE_ALIAS, targetCondition.getTm())) {

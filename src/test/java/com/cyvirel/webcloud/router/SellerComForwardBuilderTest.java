@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.calrezo.commonframework.R;
 import com.calrezo.commonframework.common.base.WebActivity;
@@ -15,6 +16,7 @@ import com.calrezo.commonframework.common.router.ComponentsRouterTest;
 import com.calrezo.commonframework.common.router.ComponentsSellerManageCenter;
 import com.calrezo.commonframework.push.model.TargetCondition;
 import com.cyvirel.baseframework.common.ui.widget.refreshView.RefreshWebLayout;
+import com.cyvirel.baseframework.router.interfaces.ISubRouter;
 import com.cyvirel.webcloud.fragment.H5;
 
 import org.json.JSONObject;
@@ -87,8 +89,9 @@ public class SellerComForwardBuilderTest {
         assertEquals(SellerComForwardBuilder.MSG_CODE, home.getStringExtra(SellerComForwardBuilder.JUMP_MAIN_TAB));
 
         // before the sub-router is registered
+        ISubRouter<ActivityInfo> router = ComponentsSellerManageCenter.INSTANCE.getSubRouter();
         ComponentsSellerManageCenter.INSTANCE.setSubRouter(null);
         assertNull(builder.buildResult(activity, target(SellerComForwardBuilder.MSG_CODE, "{}", null)));
-        ComponentsRouterTest.scan();
+        ComponentsSellerManageCenter.INSTANCE.setSubRouter(router);
     }
 }

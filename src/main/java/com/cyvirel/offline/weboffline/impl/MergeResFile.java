@@ -45,6 +45,9 @@ public class MergeResFile {
             }
          }
          Map<String,RequestResource> serverResEntry = hostServerEntry.getValue();
+         if (null == serverResEntry) {
+             continue;
+         }
          for(Map.Entry<String,RequestResource> entry : serverResEntry.entrySet()){
 
              String resPath = entry.getKey();

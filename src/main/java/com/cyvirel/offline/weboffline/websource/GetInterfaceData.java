@@ -34,11 +34,6 @@ public class GetInterfaceData implements IGetInterfaceData {
             public void run() {
                 synchronized (this) {
                     try {
-                        File file = new File(localTargetRes);
-                        if (file.exists()) {
-                            file.delete();
-                        }
-
                         URL mUri = new URL(uri + "");
                         URLConnection connection = mUri.openConnection();
                         InputStream uristream = connection.getInputStream();
@@ -47,6 +42,10 @@ public class GetInterfaceData implements IGetInterfaceData {
                         JSONObject jsonObj = new JSONObject(json);
                         if ((Integer) jsonObj.get("state") == 0) {
                             Logger.e(" Request写接口请求数据::" + localTargetRes);
+                            File file = new File(localTargetRes);
+                            if (file.exists()) {
+                                file.delete();
+                            }
                             FileUtils.INSTANCE.createFlieInputSD(localTargetRes, new ByteArrayInputStream(data));
                         } else {
                             Logger.e("  Request写接口请求数据失败::" + jsonObj.get("msg"));
@@ -71,7 +70,7 @@ public class GetInterfaceData implements IGetInterfaceData {
     public String getCutPath(String path, String businessDir) {
 
         if (!TextUtils.isEmpty(businessDir) && path.contains(businessDir)) {
-            path = path.substring(path.indexOf(businessDir) + businessDir.length() + 1, path.length());
+            path = path.substring(Math.min(path.indexOf(businessDir) + businessDir.length() + 1, path.length()), path.length());
             Logger.d("webVieCache Request  businessDir开头切割后的path：：" + path);
         } else if (path.startsWith("/")) {
             path = path.substring(1, path.length());

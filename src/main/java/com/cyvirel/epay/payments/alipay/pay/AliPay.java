@@ -135,13 +135,13 @@ public class AliPay extends BasePay implements Handler.Callback {
         String orderSign = buildSign(orderParams, useRsa2 ? rsa2Private : rsaPrivate, useRsa2);
 
         // The signature covers the unencoded, sorted pairs, while the query here is URL-encoded in
-        // HashMap order, so the two strings differ in order and encoding.
-        return orderParam + "&" + orderSign;
+        // HashMap order, so the two strings differ in order and encoding. No signature, no order.
+        return orderSign == null ? null : orderParam + "&" + orderSign;
     }
 
     private Map<String, String> buildParams(AliPayEntity entity, boolean rsa2) {
-        // A null entity still yields an order, with every biz_content field empty and notify_url
-        // null.
+        // A null entity still yields an order, with every biz_content field empty and no
+        // notify_url.
         if (entity == null) {
             entity = new AliPayEntity();
         }
@@ -153,7 +153,9 @@ public class AliPay extends BasePay implements Handler.Callback {
                 entity.brief, entity.disableChannels,entity.tradeNo));
         param.put("charset", "utf-8");
         param.put("method", "alipay.trade.app.pay");
-        param.put("notify_url", entity.notifyUrl);
+        if (!isBlank(entity.notifyUrl)) {
+            param.put("notify_url", entity.notifyUrl);
+        }
         param.put("sign_type", rsa2 ? "RSA2" : "RSA");
         // Uses the device's default time zone and locale when stamping the request time.
         param.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -203,8 +205,6 @@ public class AliPay extends BasePay implements Handler.Callback {
         pair.append("=");
         if (encode) {
             try {
-                // A null value, such as a missing notify_url, makes URLEncoder throw
-                // NullPointerException, which this catch does not handle.
                 pair.append(URLEncoder.encode(value, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 pair.append(value);
@@ -238,6 +238,9 @@ public class AliPay extends BasePay implements Handler.Callback {
         signOrigin.append(buildPair(key, params.get(key), false));
 
         String sign = SignUtil.sign(signOrigin.toString(), rsaKey, rsa2);
+        if (sign == null) {
+            return null;
+        }
         // Stays empty if encoding fails, which still yields "sign=" with no value.
         String signEncode = "";
 

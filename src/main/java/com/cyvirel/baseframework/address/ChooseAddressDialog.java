@@ -107,9 +107,8 @@ public class ChooseAddressDialog extends Dialog implements View.OnClickListener 
                 } else {
                     code = initAddress.getAreaCode();
                 }
-                // code is not null-checked, so a missing city or area code in initAddress throws
-                // here.
-                if (model != null && code.equals(model.getCode())) {
+                // A missing city or area code matches no entry and ends the recursion.
+                if (model != null && code != null && code.equals(model.getCode())) {
                     if (type == 0) {
                         address.setProvinceName(model.getName());
                         address.setProvinceCode(model.getCode());
@@ -152,10 +151,10 @@ public class ChooseAddressDialog extends Dialog implements View.OnClickListener 
         tabLayout.setupWithViewPager(vp);
         tabLayout.setSelectedTabIndicatorColor(indicatorColor);
         chooseOver.setOnClickListener(this);
-        // An address set by setInitAddress enables the finish button at once; otherwise a blank
-        // one is filled by clicks.
+        // An address set by setInitAddress enables the finish button at once only when its
+        // province, city and area all matched; otherwise a blank one is filled by clicks.
         if (address != null) {
-            setCompleteEnable(true);
+            setCompleteEnable(titleList.size() == 3);
             adapter.notifyDataSetChanged();
         } else {
             setCompleteEnable(false);

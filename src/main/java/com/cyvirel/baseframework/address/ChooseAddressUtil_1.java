@@ -24,8 +24,7 @@ public class ChooseAddressUtil_1 {
 
     public void prepare(Context context) {
         this.context = context;
-        // Loading runs off the main thread; a show before it ends gets a null list, and an empty
-        // dialog.
+        // Loading runs off the main thread; a show before it ends waits for it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,6 +40,7 @@ public class ChooseAddressUtil_1 {
     public void show(Address initAddress, AddressSelectListener listener) {
         // The dialog is made once; later initAddress values and indicator colours are ignored.
         if (dialog == null) {
+            getAddress();
             dialog = new ChooseAddressDialog(context, addressModelList);
             dialog.setInitAddress(initAddress);
         }
@@ -51,6 +51,7 @@ public class ChooseAddressUtil_1 {
 
     public void show(Address initAddress, AddressSelectListener listener, int indicatorColor) {
         if (dialog == null) {
+            getAddress();
             dialog = new ChooseAddressDialog(context, addressModelList, indicatorColor);
             dialog.setInitAddress(initAddress);
         }
@@ -58,7 +59,12 @@ public class ChooseAddressUtil_1 {
         dialog.show();
     }
 
-    private void getAddress() {
+    private synchronized void getAddress() {
+        // Loads once; a show that finds the list loaded, or waits here for the loading thread,
+        // reads it as is.
+        if (addressModelList != null) {
+            return;
+        }
         InputStream is = null;
         try {
             is = context.getResources().getAssets().open("address.json");

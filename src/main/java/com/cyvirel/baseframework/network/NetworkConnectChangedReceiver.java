@@ -130,7 +130,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     message.what = 1;
                     handler.sendMessage(message);
                     callBack.onNetworkConnectionChanged(true, -1);
-                } else if (mMobileNetInfo != null && !mMobileNetInfo.isConnected() && mWifiNetInfo != null && !mWifiNetInfo.isConnected()) {
+                } else if ((mMobileNetInfo == null || !mMobileNetInfo.isConnected()) && mWifiNetInfo != null && !mWifiNetInfo.isConnected()) {
                     Logger.e("网络链接  广播断开了");
                     isConnect = false;
                     if (isFirstSendMsg) {

@@ -130,6 +130,23 @@ public class ChooseAddressTest {
     }
 
     @Test
+    public void tabbedDialogShownAtOnceOnAProvinceOnlyAddressListsTheProvincesWithFinishOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseAddressUtil_1 util = new ChooseAddressUtil_1();
+        util.prepare(activity);
+        Address init = new Address();
+        init.setProvinceCode("330000");
+        util.show(init, new Listener());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup tabs = dialog.findViewById(R.id.tl_address_title);
+        assertEquals(1, tabs.getChildCount());
+        assertFalse(dialog.findViewById(R.id.tv_choose_over).isEnabled());
+        ViewPager pager = dialog.findViewById(R.id.vp_address_list);
+        ViewGroup list = pager.getChildAt(0).findViewById(R.id.rv_address_list);
+        assertEquals("浙江省", ((android.widget.TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void wheelPickerReportsTheChosenAddress() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChooseAddressUtil util = new ChooseAddressUtil();

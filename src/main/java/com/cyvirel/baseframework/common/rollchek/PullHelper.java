@@ -75,6 +75,7 @@ public class PullHelper {
         mCancel = true;
         isFirst = true;
         isRun = false;
+        mHandler.removeMessages(WHAT);
     }
 
     /**
@@ -121,18 +122,19 @@ public class PullHelper {
      */
     public void startPull(String url, int requestCode, Map<String, String> params, long intervalTime, int method) {
         // Repeated startPull calls while polling are ignored, so the first call's url, params and
-        // interval stay in force until stopPull or a background check resets isFirst.
+        // interval stay in force until stopPull, a failed request or a background check resets
+        // isFirst.
         if (isFirst) {
             mUrl = url;
             mRequestCode = requestCode;
             mParams = params;
             mMethod = method;
             mIntervalTime = intervalTime;
-            // start() runs before mCancel is cleared; the response arrives later on the queue, so
-            // mCancel is already false when getResponse checks it.
-            start();
+            // Cleared before start(), so a background check in start() can reset isFirst for a
+            // later startPull.
             isFirst = false;
             mCancel = false;
+            start();
         }
     }
 
@@ -159,7 +161,9 @@ public class PullHelper {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // An error response schedules no next request, so polling stops after the
-                    // first failure while isRun stays true.
+                    // first failure and a later startPull can begin again.
+                    isRun = false;
+                    isFirst = true;
                     if (mListener != null) {
                         mListener.onError(error);
                     }
@@ -195,8 +199,8 @@ public class PullHelper {
         // stops silently.
         int state = response.getInt("state");
         JSONObject data = response.getJSONObject("data");
-        // After stopPull the response is dropped and no further message is posted; an already
-        // posted message still fires once and starts one more request.
+        // After stopPull the response is dropped and no further message is posted; stopPull also
+        // removes an already posted message.
         if (mListener != null && !mCancel) {
             mListener.onComplete(requestCode, state, data);
             mHandler.sendEmptyMessageDelayed(WHAT, mIntervalTime);

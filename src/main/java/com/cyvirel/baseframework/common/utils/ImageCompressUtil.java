@@ -71,6 +71,10 @@ public class ImageCompressUtil {
                 options.inSampleSize++;
             }
         } while (true);
+        // A file that is not a decodable image gives no bitmap.
+        if (out == null) {
+            return null;
+        }
 
         // 质量压缩至
         int quality = 100;

@@ -24,8 +24,14 @@ public class CommonPresenter<V extends MvpCommonView> extends
 	@Override
 	protected void onAttachView(V v) {
 		super.onAttachView(v);
-		// Cached so callbacks can check for a detached view; it is never cleared in this class.
+		// Cached so callbacks can check for a detached view; cleared again in onDetachView.
 		mView = v;
+	}
+
+	@Override
+	protected void onDetachView() {
+		super.onDetachView();
+		mView = null;
 	}
 
 	@Override
@@ -77,9 +83,8 @@ public class CommonPresenter<V extends MvpCommonView> extends
 		if (datas == null) {
 			datas = new JSONObject();
 		}
-		// T is erased here, so the TypeToken carries no concrete element class.
+		// The element class is given to the list type, since T itself is erased here.
 		return JsonUtils.parseJsonList(datas.toString(),
-				new TypeToken<List<T>>() {
-				}.getType());
+				TypeToken.getParameterized(List.class, clazz).getType());
 	}
 }

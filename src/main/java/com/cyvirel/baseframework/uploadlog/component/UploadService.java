@@ -116,8 +116,8 @@ public class UploadService extends Service {
                 if (cursor != null) {
                     int count = cursor.getCount();
                     Logger.d("db notify     " + count);
-                    // Fewer than 10 pending rows means nothing is sent yet, and that cursor is
-                    // left open; so does a batch still in flight.
+                    // Fewer than 10 pending rows means nothing is sent yet; so does a batch still
+                    // in flight. The cursor is closed either way.
                     if (count >= 10 && !uploading) {
                         // each batch carries only the rows of this query
                         ids.clear();
@@ -132,10 +132,10 @@ public class UploadService extends Service {
                                 list.add(JsonUtils.parseJson(content, Statistics.class));
                             }
                         }
-                        cursor.close();
                         Logger.d("db ids     " + String.valueOf(ids));
                         uploadToServer(list, ids, false);
                     }
+                    cursor.close();
                 }
             }
         }, new Consumer<Throwable>() {

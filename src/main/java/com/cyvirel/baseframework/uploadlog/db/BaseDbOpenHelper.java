@@ -44,9 +44,10 @@ public class BaseDbOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             for (String table : tableList) {
-                // The entries here are used as table names, while onCreate runs the same entries
-                // as full statements.
-                db.execSQL("DROP TABLE IF EXISTS " + table + ";");
+                // The entries are CREATE TABLE statements; the table name follows "TABLE" and an
+                // optional "IF NOT EXISTS".
+                db.execSQL("DROP TABLE IF EXISTS "
+                        + table.replaceFirst("(?is)^\\s*CREATE\\s+TABLE\\s+(IF\\s+NOT\\s+EXISTS\\s+)?([^\\s(]+).*", "$2") + ";");
             }
         } catch (Exception e) {
 

@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import com.calrezo.commonframework.common.base.WebActivity;
 import com.calrezo.commonframework.common.http.Constants;
+import com.cyvirel.baseframework.router.interfaces.impl.ImplComponentsSchemeHandler;
 import com.cyvirel.baseframework.router.model.PageRouterRequest;
 import com.cyvirel.baseframework.router.utils.RootComponentJumping;
 
@@ -67,5 +68,14 @@ public class ComponentsRouterTest {
                 new PageRouterRequest(Constants.Components.SELLER_SUB_ROUTER_NAME, "99999", extras)));
         assertFalse(RootComponentJumping.INSTANCES.onJump(from, new PageRouterRequest("other", "31002")));
         assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPathNoComponentHandlesIsRoutedAsTheBackupHandlerAnswers() {
+        scan();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouterRequest request = new PageRouterRequest(Constants.Components.SELLER_SUB_ROUTER_NAME, "99999");
+        assertTrue(new ImplComponentsSchemeHandler().onParse(from, request, (context, backUp, none) -> true));
+        assertFalse(new ImplComponentsSchemeHandler().onParse(from, request, (context, backUp, none) -> false));
     }
 }

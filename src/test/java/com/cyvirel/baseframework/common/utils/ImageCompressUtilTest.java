@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCompressUtilTest {
@@ -39,6 +40,13 @@ public class ImageCompressUtilTest {
 
         assertNull(ImageCompressUtil.compress(source.getPath(), 0, 30));
         assertNull(ImageCompressUtil.compress(source.getPath() + ".missing", 200, 30));
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        // decoded as a device does: a file that is no image gives no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertNull(ImageCompressUtil.compress(text.getPath(), 200, 30));
         ImageCompressUtil.deleteAll();
         assertTrue(!new File(path).exists());
     }

@@ -138,4 +138,15 @@ public class UploadLogTest {
         }
         assertEquals(1, queued());
     }
+
+    @Test
+    public void anUpgradeDropsTheTablesAndCreatesThemAgain() {
+        android.database.sqlite.SQLiteOpenHelper helper = UploadLogManager.getInstance().getSqLiteOpenHelper();
+        android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO statistics (_id, content, uploaded, update_time) VALUES ('t1', '{}', 1, 0)");
+        helper.onUpgrade(db, 1, 2);
+        try (Cursor cursor = db.rawQuery("SELECT * FROM statistics", null)) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
 }

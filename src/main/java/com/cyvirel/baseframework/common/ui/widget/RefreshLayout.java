@@ -31,11 +31,10 @@ import com.cyvirel.baseframework.R;
  */
 public class RefreshLayout extends SwipeRefreshLayout implements ListView.OnScrollListener {
     /**
-     * Both constants are true, so passing HIDE_BOTTOM_VIEW to setBottomLoading still shows the
-     * footer.
+     * Passed to setBottomLoading: SHOW_BOTTOM_VIEW shows the footer, HIDE_BOTTOM_VIEW removes it.
      */
     public static final boolean SHOW_BOTTOM_VIEW = true;
-    public static final boolean HIDE_BOTTOM_VIEW = true;
+    public static final boolean HIDE_BOTTOM_VIEW = false;
     private View mListViewFooter;
     private int mTouchSlop;
 
@@ -336,6 +335,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements ListView.OnScro
             // Clearing isLoading is what allows the next pull-down refresh or bottom load.
             this.isLoading = isLoading;
             if (isLoading) {
+                // The footer added at the first layout may still be there; it is added only once.
+                mListView.removeFooterView(mListViewFooter);
                 mListView.addFooterView(mListViewFooter, null, SHOW_BOTTOM_VIEW);
                 if (mListViewFooter.getVisibility() == INVISIBLE || mListViewFooter.getVisibility() == GONE) {
                     mListViewFooter.setVisibility(VISIBLE);

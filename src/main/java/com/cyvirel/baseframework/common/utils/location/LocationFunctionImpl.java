@@ -223,10 +223,9 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
      */
     @Override public void showTipsOpenGpsDialog(final Activity activity, final OnGpsDialogClick mOnGpsDialogClick) {
 
-        // The dialog is built and shown only once per instance; after that it is never shown
-        // again, even when it is not showing.
+        // The dialog is built and shown when none is held; a dismissed one is let go, so the next
+        // call builds it again for the calling activity.
         if (null == dialog || !dialog.isShowing()) {
-            // 对话框只在首次创建时显示
             if (null == dialog) {
                 dialog = XDialog.buildDialog(activity, R.layout.location_setting,
                                              new XDialog.OnClickListener() {
@@ -256,6 +255,7 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        LocationFunctionImpl.this.dialog = null;
                         // Any dismissal while dialogCase_ is 0, including back press before any
                         // button, opens the system location settings.
                         if (dialogCase_ == 0) {

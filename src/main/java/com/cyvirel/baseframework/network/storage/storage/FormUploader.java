@@ -53,6 +53,7 @@ public class FormUploader {
 
     public static void upload(OkHttpClient httpClient,File file, Map<String,String> params,String url,ProgressListener progressListener, UploadManager.Callback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         // The file goes under the form field "key" with no media type.
         builder.addFormDataPart("key", file.getName(), RequestBody.create(null, file));
@@ -86,6 +87,7 @@ public class FormUploader {
      */
     public static void upload(OkHttpClient httpClient,List<File> fileList, Map<String,String> params,String url,ProgressListener progressListener, UploadManager.Callback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         if(fileList != null){
             File file;
             int len = fileList.size();
@@ -114,7 +116,7 @@ public class FormUploader {
     }
 
     /**
-     * Adapts the OkHttp callback to UploadManager.Callback; success and network failure are posted
+     * Adapts the OkHttp callback to UploadManager.Callback; success and every failure are posted
      * to the main thread.
      */
     private static class UploadCallback implements Callback {
@@ -148,10 +150,22 @@ public class FormUploader {
             }
         }
 
+        /**
+         * Posts a failure to the main thread, as onFailure does.
+         */
+        private void postFailure(final String msg, final String value) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(msg, value);
+                }
+            });
+        }
+
         @Override
         public void onResponse(Call call, Response response) {
-            // Unlike the failure path, the empty-body, parse and server-error cases below call the
-            // callback directly on the OkHttp worker thread, not through the handler.
+            // The empty-body, parse and server-error cases below reach the callback through the
+            // handler, on the main thread.
             if (callback != null) {
 
                 String resultStr = null;
@@ -164,7 +178,7 @@ public class FormUploader {
                 }
 
                 if (resultStr == null || "".equals(resultStr)) {
-                    callback.onFailure("服务器无数据返回","");
+                    postFailure("服务器无数据返回","");
                     return;
                 }
 
@@ -172,7 +186,7 @@ public class FormUploader {
                 // reach data.
                 HeaderModel headerModel = JsonUtils.parseJson(resultStr,HeaderModel.class);
                 if (headerModel == null) {
-                    callback.onFailure("数据解析异常","");
+                    postFailure("数据解析异常","");
                     return;
                 }
 
@@ -185,7 +199,7 @@ public class FormUploader {
                 // A missing or JSON null "data" is reported as a parse error even if the header
                 // parsed.
                 if (jsonObject == null || jsonObject.isNull("data")) {
-                    callback.onFailure("数据解析异常", "");
+                    postFailure("数据解析异常", "");
                     return;
                 }
 
@@ -202,7 +216,7 @@ public class FormUploader {
                 // A non-zero state counts as a business failure; the server message and any
                 // uploadResultList are still passed on.
                 if(headerModel.getState() != 0){
-                    callback.onFailure(headerModel.getMsg(),result);
+                    postFailure(headerModel.getMsg(),result);
                 }else {
 
                     handler.post(new Runnable() {

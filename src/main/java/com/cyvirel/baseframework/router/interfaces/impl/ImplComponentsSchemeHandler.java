@@ -55,11 +55,10 @@ public class ImplComponentsSchemeHandler implements ISchemeHandler {
             }
             // Runs only when a sub-router exists but no matching component handled the path; the
             // backup is given null as its own backup, so fallback never chains past one level.
+            // Its result is the result of the routing.
             if (backUpSchemeHandler != null) {
-                backUpSchemeHandler.onParse(context, uriRequestInfo.getBackUpPageRouterRequest(), null);
+                return backUpSchemeHandler.onParse(context, uriRequestInfo.getBackUpPageRouterRequest(), null);
             }
-            // The result of the backup handler is ignored, so callers see false even when the
-            // backup request was handled.
             return false;
         }
         return false;

@@ -74,4 +74,37 @@ public class RefreshLayoutTest {
         assertEquals("load", calls.get(calls.size() - 1));
         assertEquals(View.VISIBLE, listView.getChildAt(listView.getChildCount() - 1).getVisibility());
     }
+
+    @Test
+    public void aBottomLoadShowsOneFooterAndTheHideConstantEndsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add("row " + i);
+        }
+        RefreshLayout refreshLayout = new RefreshLayout(activity);
+        ListView listView = new ListView(activity);
+        refreshLayout.addView(listView);
+        refreshLayout.setOnInitRefreshLayoutListener(new RefreshLayout.OnInitRefreshLayoutListener() {
+            @Override
+            public void onDropDownRefresh(RefreshLayout layout) {
+            }
+
+            @Override
+            public void onBottomLoad(RefreshLayout layout) {
+                calls.add("load");
+            }
+        }, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        layout(refreshLayout);
+        listView.setSelection(listView.getCount() - 1);
+        layout(refreshLayout);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        drag(refreshLayout, 300, 100);
+        assertEquals("[load]", calls.toString());
+        assertEquals(1, listView.getFooterViewsCount());
+
+        refreshLayout.setBottomLoading(RefreshLayout.HIDE_BOTTOM_VIEW);
+        assertEquals(0, listView.getFooterViewsCount());
+    }
 }

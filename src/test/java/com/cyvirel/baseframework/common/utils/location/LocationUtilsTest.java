@@ -82,6 +82,11 @@ public class LocationUtilsTest {
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(ConstantsLocation.LOCATION_REQUEST_START_LOCATION, settings.requestCode);
+        // still off on the next start: the tip is shown again
+        LocationUtils.INSTANCE.startLocation(activity, new Result());
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9087);

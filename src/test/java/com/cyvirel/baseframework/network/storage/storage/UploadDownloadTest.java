@@ -40,7 +40,8 @@ public class UploadDownloadTest {
 
         public void onPreExecute(long contentLength) { total = contentLength; }
         public void onProgress(long progress, long all, boolean end) { finished |= end && progress == all; }
-        public void onFailure(String msg, String v) { failure = msg; value = v; done = true; }
+        volatile Thread thread;
+        public void onFailure(String msg, String v) { failure = msg; value = v; thread = Thread.currentThread(); done = true; }
         public void onResponse(String v) { value = v; done = true; }
         public void onFailure(IOException e) { failure = e.getMessage(); done = true; }
         public void onResponse(byte[] b) { body = b; done = true; }
@@ -69,7 +70,7 @@ public class UploadDownloadTest {
 
         RecordedRequest request = server.takeRequest();
         String body = request.getBody().readUtf8();
-        assertTrue(request.getHeader("Content-Type").startsWith("multipart/"));
+        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
         assertTrue(body, body.contains("name=\"key\"; filename=\"" + file.getName() + "\"") && body.contains("JPEGDATA")
                 && body.contains("name=\"type\"") && body.contains("goods"));
         assertEquals("[u1]", up.value);
@@ -95,6 +96,7 @@ public class UploadDownloadTest {
         new UploadManager().put(file, null, base + "upload", null, up);
         NetTestSupport.await(() -> up.done);
         assertEquals("too big", up.failure);
+        assertEquals(Thread.currentThread(), up.thread);
 
         server.enqueue(new MockResponse().setResponseCode(404));
         Recorder down = new Recorder();

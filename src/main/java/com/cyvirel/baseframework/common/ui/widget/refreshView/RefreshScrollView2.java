@@ -34,10 +34,9 @@ public class RefreshScrollView2 extends RefreshLayoutBase<ObservableScrollView2>
 
     @Override
     protected void setupContentView(Context context) {
-        // No listener is registered here, so isBottom stays false unless this instance is passed
-        // to setOnScrollBottomListener.
+        // Registered here so isBottom follows the scroll; setOnScrollBottomListener replaces it.
         mContentView = new ObservableScrollView2(context, attrs);
-
+        mContentView.setOnScrollToBottomListener(this);
     }
 
     @Override

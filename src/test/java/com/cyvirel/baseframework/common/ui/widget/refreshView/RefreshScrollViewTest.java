@@ -86,7 +86,6 @@ public class RefreshScrollViewTest {
                 return tall();
             }
         });
-        view2.setOnScrollBottomListener(view2);
         assertEquals("[refresh, load]", pullBothWays(view2).toString());
     }
 }

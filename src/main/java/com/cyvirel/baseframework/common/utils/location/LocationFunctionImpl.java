@@ -226,6 +226,7 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
         // The dialog is built and shown when none is held; a dismissed one is let go, so the next
         // call builds it again for the calling activity.
         if (null == dialog || !dialog.isShowing()) {
+            // 对话框只在首次创建时显示
             if (null == dialog) {
                 dialog = XDialog.buildDialog(activity, R.layout.location_setting,
                                              new XDialog.OnClickListener() {

@@ -2,6 +2,7 @@ package com.cyvirel.baseframework.jsbridge.handler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,24 @@ public class ImageHandlerTest {
         assertEquals(localId, id.getString("localId"));
         server.takeRequest();
         assertTrue(server.takeRequest().getBody().readUtf8().contains(name));
+    }
+
+    @Test
+    public void anUnknownIdOrAFailedDownloadIsAnsweredAsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        JSONObject downloaded = call("downloadImage", "{\"serverId\":\"" + server.url("/gone.png") + "\"}");
+        assertEquals(-1, downloaded.getIntValue("state"));
+        assertNull(downloaded.getJSONObject("data").getString("localId"));
+
+        String unknown = ImageHandler.IMG_REQUEST_PROTOCOL + "123";
+        JSONObject uploaded = call("uploadImages", "{\"localId\":[\"" + unknown + "\"]}");
+        assertEquals(-1, uploaded.getIntValue("state"));
+        assertEquals(unknown, uploaded.getJSONArray("data").getJSONObject(0).getString("localId"));
+        assertEquals(-1, call("getLocalImgData", "{\"localId\":\"" + unknown + "\"}").getIntValue("state"));
+
+        WebView webView = new WebView(activity);
+        assertNull(new WebViewPresenter(webView, activity).getBridgeWebViewClient()
+                .shouldInterceptRequest(webView, () -> Uri.parse(unknown)));
     }
 
     @Test

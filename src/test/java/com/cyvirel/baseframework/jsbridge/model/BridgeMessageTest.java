@@ -32,6 +32,17 @@ public class BridgeMessageTest {
     }
 
     @Test
+    public void oneMessageKeepsTheFieldsItHasWhenOthersAreMissing() throws Exception {
+        BridgeMessage request = BridgeMessage.toMessage("{\"handlerName\":\"uiHandler\",\"data\":{\"apiName\":\"toast\"}}");
+        assertEquals("uiHandler", request.getHandlerName());
+        assertNull(request.getCallbackId());
+        assertEquals("toast", new JSONObject((String) request.getData()).getString("apiName"));
+        BridgeMessage reply = BridgeMessage.toMessage("{\"responseId\":\"cb_2\",\"responseData\":\"ok\"}");
+        assertEquals("cb_2", reply.getResponseId());
+        assertEquals("ok", reply.getResponseData());
+    }
+
+    @Test
     public void brokenQueueGivesWhatWasReadSoFar() {
         assertEquals(0, BridgeMessage.toArrayList("not json").size());
     }

@@ -1,6 +1,8 @@
 package com.cyvirel.baseframework.photo.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +12,23 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cyvirel.baseframework.R;
 import com.cyvirel.baseframework.photo.common.BasePhotoSelect;
 import com.cyvirel.baseframework.photo.common.PhotoHelper;
 import com.cyvirel.baseframework.photo.common.PhotoSelectTest;
+import com.cyvirel.baseframework.photo.widget.HighLightView;
+import com.cyvirel.baseframework.photo.widget.RotateLightView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,5 +143,68 @@ public class PhotoActivitiesTest {
         rotate.findViewById(R.id.tv_crop_over).performClick();
         awaitFinish(rotate);
         assertJpegOfSize(new File(select.getCropImgList().get(0)), 300, 150);
+    }
+
+    @Test
+    public void aCropThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+        File notAFolder = image("plain.jpg", 8, 8);
+        String out = new File(notAFolder, "out.jpg").getPath();
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(PhotoCropActivity.INPUT_PATH, new ArrayList<>(Arrays.asList(image("in3.jpg", 640, 480).getPath())));
+        extras.putStringArrayList(PhotoCropActivity.OUTPUT_PATH, new ArrayList<>(Arrays.asList(out)));
+        extras.putInt(PhotoCropActivity.OUTPUT_X, 200);
+        extras.putInt(PhotoCropActivity.OUTPUT_Y, 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCropActivity.class).putExtras(extras);
+        Activity crop = Robolectric.buildActivity(PhotoCropActivity.class, intent).setup().visible().get();
+
+        extras = new Bundle();
+        extras.putString(RotateCropActivity.INPUT_PATH, image("in4.jpg", 480, 640).getPath());
+        extras.putString(RotateCropActivity.OUTPUT_PATH, out);
+        intent = new Intent(RuntimeEnvironment.getApplication(), RotateCropActivity.class).putExtras(extras);
+        Activity rotate = Robolectric.buildActivity(RotateCropActivity.class, intent).setup().visible().get();
+        for (Activity activity : new Activity[]{crop, rotate}) {
+            activity.findViewById(R.id.tv_crop_over).performClick();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[i * 2];
+            coords[i].y = xy[i * 2 + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchAfterADragInOneGestureKeepsTheDrag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (ImageView view : new ImageView[]{new HighLightView(activity), new RotateLightView(activity)}) {
+            view.setScaleType(ImageView.ScaleType.MATRIX);
+            view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+            view.layout(0, 0, 400, 400);
+            View.OnTouchListener listener = (View.OnTouchListener) view;
+            listener.onTouch(view, touch(MotionEvent.ACTION_DOWN, 100, 100));
+            listener.onTouch(view, touch(MotionEvent.ACTION_MOVE, 150, 100));
+            listener.onTouch(view, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 100, 250, 100));
+            listener.onTouch(view, touch(MotionEvent.ACTION_MOVE, 150, 100, 350, 100));
+            Matrix expected = new Matrix();
+            expected.postTranslate(50, 0);
+            expected.postScale(2, 2, 200, 100);
+            float[] want = new float[9];
+            float[] got = new float[9];
+            expected.getValues(want);
+            view.getImageMatrix().getValues(got);
+            assertArrayEquals(want, got, 0.01f);
+        }
     }
 }

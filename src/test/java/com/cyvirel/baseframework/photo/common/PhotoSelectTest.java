@@ -25,8 +25,11 @@ import com.cyvirel.baseframework.photo.activity.PhotoSelectActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import javax.imageio.ImageIO;
 
@@ -112,5 +115,34 @@ public class PhotoSelectTest {
         ImageLoader.getInstance().display(second, path, 100, 100);
         assertEquals(shown.getBitmap(), ((BitmapDrawable) second.getDrawable()).getBitmap());
         ImageLoader.getInstance().release();
+    }
+
+    @Test
+    public void twoViewsAskingForTheSamePathBothShowIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String path = writeJpeg(new File(activity.getCacheDir(), "same.jpg"), 200, 200).getPath();
+        ImageLoader loader = ImageLoader.getInstance();
+        // the loader's worker waits until both views have asked
+        Field pool = ImageLoader.class.getDeclaredField("imageLoaderThreadPool");
+        pool.setAccessible(true);
+        CountDownLatch asked = new CountDownLatch(1);
+        ((ExecutorService) pool.get(loader)).execute(() -> {
+            try {
+                asked.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ImageView first = new ImageView(activity);
+        ImageView second = new ImageView(activity);
+        loader.display(first, path, 100, 100);
+        loader.display(second, path, 100, 100);
+        asked.countDown();
+        for (int i = 0; i < 100 && ((BitmapDrawable) second.getDrawable()).getBitmap() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(((BitmapDrawable) second.getDrawable()).getBitmap());
+        assertNotNull(((BitmapDrawable) first.getDrawable()).getBitmap());
+        loader.release();
     }
 }

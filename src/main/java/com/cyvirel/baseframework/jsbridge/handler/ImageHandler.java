@@ -151,14 +151,27 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
         if (localIds != null) {
             for (int i = 0; i < localIds.size(); i++) {
                 String localId = String.valueOf(localIds.get(i));
-                // An unknown id gives a null path, and new File(null) then throws.
                 String pathName = Constant.mImgMappings.get(localId);
+                // An unknown id (e.g. after a restart) is not sent and comes back failed, with no
+                // serverId.
+                if (pathName == null) {
+                    jSCallbackBean.state = -1;
+                    ImageIdBean imageIdBean = new ImageIdBean();
+                    imageIdBean.localId = localId;
+                    idBeanList.add(imageIdBean);
+                    continue;
+                }
                 File file = new File(pathName);
                 // Reverse map from file name (the name the upload sends) to id, so server results
                 // can be matched back; two ids for one file keep only the last.
                 urlMappingLocalId.put(file.getName(), localId);
                 imgFileList.add(file);
             }
+        }
+        // An upload with no file cannot be built, so the answer goes straight back.
+        if (imgFileList.isEmpty()) {
+            callBackFunction.onCallBack(JSON.toJSONString(jSCallbackBean));
+            return;
         }
 
         new UploadManager().put(imgFileList, null, new ProgressListener() {
@@ -228,8 +241,8 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                 // the same file.
                 String fileName = System.currentTimeMillis() + ".jpg";
                 // Runs synchronously on the pool thread; the callback follows whether or not the
-                // download worked.
-                HttpDownLoader.INSTANCES.downLoadFile(serverId, fileDir, fileName);
+                // download worked, with state -1 and no local id when it failed.
+                int result = HttpDownLoader.INSTANCES.downLoadFile(serverId, fileDir, fileName);
                 // If the activity is finishing, the page gets no callback.
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
@@ -237,6 +250,11 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (result != 0) {
+                            jSCallbackBean.state = -1;
+                            callBackFunction.onCallBack(JSON.toJSONString(jSCallbackBean));
+                            return;
+                        }
                         String hashCode = IMG_REQUEST_PROTOCOL + (fileDir + "/" + fileName).hashCode();
                         Constant.mImgMappings.put(hashCode, fileDir + "/" + fileName);
                         imageIdBean.localId = hashCode;
@@ -257,7 +275,7 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
             @Override
             public void run() {
                 // Returns null for an unknown id or an unreadable file; compress then throws, it
-                // is caught, and no callback is sent.
+                // is caught, and the page is answered with state -1.
                 Bitmap bitmap = BitmapFactory.decodeFile(Constant.mImgMappings.get(localId));
                 ByteArrayOutputStream outStream = null;
                 try {
@@ -280,6 +298,13 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jSCallbackBean.state = -1;
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBackFunction.onCallBack(JSON.toJSONString(jSCallbackBean));
+                        }
+                    });
                 } finally {
                     if (outStream != null) {
                         try {

@@ -201,9 +201,9 @@ public class ImplBridgeFunction implements IBridgeFunction {
             handler = defaultHandler;
         }
         if (handler != null) {
-            // data is never null here, so a message without a data field throws
-            // NullPointerException.
-            handler.handle(msgFromJs.getData().toString(), responseFunction);
+            // A message without a data field reaches the handler with null data.
+            Object data = msgFromJs.getData();
+            handler.handle(data == null ? null : data.toString(), responseFunction);
         }
     }
 
@@ -212,10 +212,13 @@ public class ImplBridgeFunction implements IBridgeFunction {
      */
     private void dealWithForJsResponse(BridgeMessage msgFromJs, String responseId) {
         // Removing the entry makes each callback run at most once; a duplicate or unknown
-        // responseId gives null and throws.
+        // responseId finds none and is dropped, and a reply without data passes null.
         CallBackFunction function = responseCallbacks.remove(responseId);
-        String repJs = msgFromJs.getResponseData().toString();
-        function.onCallBack(repJs);
+        if (function == null) {
+            return;
+        }
+        Object responseData = msgFromJs.getResponseData();
+        function.onCallBack(responseData == null ? null : responseData.toString());
     }
 
     /**

@@ -98,13 +98,12 @@ public class BridgeMessage {
         BridgeMessage m = new BridgeMessage();
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            // getString throws when a key is missing, so a message lacking any one field keeps
-            // only the fields read before it.
-            m.setHandlerName(jsonObject.getString(HANDLER_NAME_TAG));
-            m.setCallbackId(jsonObject.getString(CALLBACK_ID_TAG));
-            m.setResponseData(jsonObject.getString(RESPONSE_DATA_TAG));
-            m.setResponseId(jsonObject.getString(RESPONSE_ID_TAG));
-            m.setData(jsonObject.getString(DATA_TAG));
+            // Each key is optional, as in toArrayList; absent fields stay null.
+            m.setHandlerName(jsonObject.optString(HANDLER_NAME_TAG, null));
+            m.setCallbackId(jsonObject.optString(CALLBACK_ID_TAG, null));
+            m.setResponseData(jsonObject.optString(RESPONSE_DATA_TAG, null));
+            m.setResponseId(jsonObject.optString(RESPONSE_ID_TAG, null));
+            m.setData(jsonObject.optString(DATA_TAG, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
 
+import com.alibaba.fastjson.JSON;
 import com.cyvirel.baseframework.jsbridge.handler.DefaultHandler;
 import com.cyvirel.baseframework.jsbridge.impl.ImplBridgeFunction;
 import com.cyvirel.baseframework.jsbridge.interfaces.BridgeHandler;
@@ -122,8 +123,9 @@ public class WebViewPresenter implements IUpdatePresenter, IFlushJsMessageQueue,
             public void onReceiveValue(String value) {
                 Logger.e("jsbridge evaluateJavascript 回调结果 ：" + value);
                 if (null != javascriptCallback) {
+                    // A string result comes as a JSON string literal, decoded as JSON.
                     if (value != null && value.startsWith("\"") && value.endsWith("\"")) {
-                        value = value.substring(1, value.length() - 1).replaceAll("\\\\", "");
+                        value = JSON.parseObject(value, String.class);
                     }
 
                     javascriptCallback.onReceiveValue(value);

@@ -108,6 +108,10 @@ public class BridgeWebViewClient extends WebViewClient {
             String mimeType = "image/png";
             String encoding = "UTF-8";
             String realPath = Constant.mImgMappings.get(requestUri.toString());
+            // An id with no mapping (e.g. after a restart) is left to the default loading.
+            if (realPath == null) {
+                return super.shouldInterceptRequest(webView, webResourceRequest);
+            }
             File rawFile = new File(realPath);
             WebResourceResponse resultWebResourceResponse;
             try {

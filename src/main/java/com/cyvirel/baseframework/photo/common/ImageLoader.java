@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,7 +36,8 @@ public class ImageLoader {
     private LruCache<String, Bitmap> imageCache;
     /**
      * imageMap and pathMap form a two-way binding so a recycled ImageView only shows the last path
-     * requested for it.
+     * requested for it. pathMap is also read by the worker thread, so it is used under this
+     * loader's lock.
      */
     private ArrayMap<ImageView, String> imageMap;
     private ArrayMap<String, ImageView> pathMap;
@@ -83,7 +85,7 @@ public class ImageLoader {
      * @param imageView imageView
      * @param path      图片资源的绝对路径，不要传资源ID或者网络URL
      */
-    public void display(ImageView imageView, String path, int width, int height) {
+    public synchronized void display(ImageView imageView, String path, int width, int height) {
         String oldPath = imageMap.get(imageView);
         if (!TextUtils.isEmpty(oldPath)) {
             // Same view and same path: the image is either shown or still loading, so nothing is
@@ -92,8 +94,11 @@ public class ImageLoader {
                 return;
             } else {
                 // The old path no longer maps to this view, so a late decode for it will not
-                // overwrite the view.
-                pathMap.remove(oldPath);
+                // overwrite the view; it is still loaded while another view waits for it.
+                imageMap.remove(imageView);
+                if (!imageMap.containsValue(oldPath)) {
+                    pathMap.remove(oldPath);
+                }
             }
         }
         imageMap.put(imageView, path);
@@ -118,29 +123,39 @@ public class ImageLoader {
     private void decodeBitmap(String path, int width, int height) {
         // Checked again before each stage because the view may have been rebound or release()
         // called while the task waited.
-        if (pathMap == null || !pathMap.containsKey(path)) {
-            return;
+        synchronized (this) {
+            if (pathMap == null || !pathMap.containsKey(path)) {
+                return;
+            }
         }
         String newPath = dir + CommonUtil.md5(path.getBytes());
         if (new File(newPath).exists()) {
-            if (pathMap == null || !pathMap.containsKey(path)) {
-                return;
+            synchronized (this) {
+                if (pathMap == null || !pathMap.containsKey(path)) {
+                    return;
+                }
             }
             Bitmap bitmap = BitmapFactory.decodeFile(newPath, decodeOptions);//从缓存读取
-            if (bitmap != null && imageCache != null) {
-                imageCache.put(path, bitmap);
-                postMain(path);
+            synchronized (this) {
+                if (bitmap != null && imageCache != null) {
+                    imageCache.put(path, bitmap);
+                    postMain(path);
+                }
             }
         } else {
-            if (pathMap == null || !pathMap.containsKey(path)) {
-                return;
+            synchronized (this) {
+                if (pathMap == null || !pathMap.containsKey(path)) {
+                    return;
+                }
             }
             Bitmap bitmap = decodeImg(path, newPath, width, height);
             // Only decoded results are cached; a null result leaves the view blank and a later
             // display() retries.
-            if (bitmap != null && imageCache != null && !TextUtils.isEmpty(path)) {
-                imageCache.put(path, bitmap);
-                postMain(path);
+            synchronized (this) {
+                if (bitmap != null && imageCache != null && !TextUtils.isEmpty(path)) {
+                    imageCache.put(path, bitmap);
+                    postMain(path);
+                }
             }
         }
     }
@@ -161,14 +176,12 @@ public class ImageLoader {
 
     private void onUIHandle(String path) {
         if (!TextUtils.isEmpty(path) && pathMap.containsKey(path)) {
-            ImageView imageView = pathMap.get(path);
-            if (imageView != null) {
-                String url = imageMap.get(imageView);
-                // The view may have been rebound to another path since the request, so only
-                // matching paths are shown.
-                if (TextUtils.equals(path, url)) {
+            // Every view still bound to the path shows it, not only the last one that asked; a
+            // view rebound to another path since the request is left alone.
+            for (Map.Entry<ImageView, String> entry : imageMap.entrySet()) {
+                if (TextUtils.equals(path, entry.getValue())) {
                     if (imageCache != null) {
-                        imageView.setImageBitmap(imageCache.get(path));
+                        entry.getKey().setImageBitmap(imageCache.get(path));
                     }
                 }
             }
@@ -252,7 +265,7 @@ public class ImageLoader {
      * Drops all caches and the singleton; the next getInstance() builds a fresh loader, while
      * tasks already queued just return.
      */
-    public void release() {
+    public synchronized void release() {
         if (imageCache != null) {
             imageCache.evictAll();
             imageCache = null;

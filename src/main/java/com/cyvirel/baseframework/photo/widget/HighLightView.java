@@ -209,9 +209,13 @@ public class HighLightView extends ImageView implements View.OnTouchListener {
     }
 
     public void setBitmapPath(@NonNull String path) {
-        // The previous bitmap is recycled before decoding, so it must no longer be shown or used
-        // anywhere else.
-        if (bitmap != null) bitmap.recycle();
+        // The previous bitmap is taken off the view and recycled before decoding, so it is no
+        // longer shown or used anywhere else.
+        if (bitmap != null) {
+            setImageBitmap(null);
+            bitmap.recycle();
+            bitmap = null;
+        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = BitmapHelper.getSampleSize(path, 1024);
@@ -223,7 +227,7 @@ public class HighLightView extends ImageView implements View.OnTouchListener {
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError error) {
             // On OutOfMemoryError the decode is retried with the 512 sample size. If that also
-            // fails, bitmap stays null and the view keeps its current state.
+            // fails, bitmap stays null and the view is left empty.
             options.inSampleSize = BitmapHelper.getSampleSize(path, 512);
             try {
                 bitmap = BitmapFactory.decodeFile(path, options);
@@ -250,44 +254,49 @@ public class HighLightView extends ImageView implements View.OnTouchListener {
     }
 
     /**
-     * Runs on a new thread, so listener.complete() is called off the main thread. The drawing
-     * cache includes the dim overlay and the border, so the crop is inset by borderW on every side
-     * and then scaled to w x h. For example, a 1008x756 frame with a 3px border crops 1002x750;
-     * for an 800x600 output that is scaled by about 0.798 and 0.8.
+     * Captures the view on the calling (UI) thread and writes the file on a new thread, so
+     * listener.complete() is called off the main thread, and only once the file is written. The
+     * drawing cache includes the dim overlay and the border, so the crop is inset by borderW on
+     * every side and then scaled to w x h. For example, a 1008x756 frame with a 3px border crops
+     * 1002x750; for an 800x600 output that is scaled by about 0.798 and 0.8.
      */
     public void saveBitmap(final String savePath, final int w, final int h, final CropListener listener) {
+        // The view is captured here, on the calling (UI) thread; only the file is written on the
+        // new thread.
+        setDrawingCacheEnabled(true);
+        buildDrawingCache();
+        Bitmap bgBitmap = getDrawingCache();
+        Matrix matrix = new Matrix();
+        matrix.postScale(w * 1f / (hlW - borderW * 2), h * 1f / (hlH - borderW * 2));
+        final Bitmap bitmap = Bitmap.createBitmap(bgBitmap, Math.round(centerRect.left) + borderW,
+                Math.round(centerRect.top) + borderW,
+                hlW - borderW * 2,
+                hlH - borderW * 2,
+                matrix,
+                false);
+        setDrawingCacheEnabled(false);
         new Thread() {
             @Override
             public void run() {
-                setDrawingCacheEnabled(true);
-                buildDrawingCache();
-                Bitmap bgBitmap = getDrawingCache();
-                Matrix matrix = new Matrix();
-                matrix.postScale(w * 1f / (hlW - borderW * 2), h * 1f / (hlH - borderW * 2));
-                Bitmap bitmap = Bitmap.createBitmap(bgBitmap, Math.round(centerRect.left) + borderW,
-                        Math.round(centerRect.top) + borderW,
-                        hlW - borderW * 2,
-                        hlH - borderW * 2,
-                        matrix,
-                        false);
-
                 File file = new File(savePath);
                 // Any existing file is deleted first, so a failed write leaves no file behind.
                 if (file.exists()) file.delete();
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 } finally {
                     CloseUtils.close(fos);
                 }
                 // Recycled only after compress has finished writing it.
                 bitmap.recycle();
-                setDrawingCacheEnabled(false);
-                listener.complete();
+                // A crop that could not be written is not reported as done.
+                if (saved) listener.complete();
             }
         }.start();
     }
@@ -317,6 +326,8 @@ public class HighLightView extends ImageView implements View.OnTouchListener {
                 // Zoom starts only when the fingers are more than 10px apart, which keeps distance
                 // / oldDistance away from a near-zero divisor.
                 if (oldDistance > 10f) {
+                    // The pinch builds on the matrix as it is now, so an earlier drag is kept.
+                    supportMatrix.set(matrix);
                     middle = getMiddlePoint(event);
                     mode = ZOOM;
                 }

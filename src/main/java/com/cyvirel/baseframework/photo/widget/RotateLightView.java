@@ -158,8 +158,12 @@ public class RotateLightView extends ImageView implements View.OnTouchListener {
     }
 
     public void setBitmapPath(@NonNull String path) {
-        // The previous bitmap is recycled before the new one is decoded.
-        if (bitmap != null) bitmap.recycle();
+        // The previous bitmap is taken off the view and recycled before the new one is decoded.
+        if (bitmap != null) {
+            setImageBitmap(null);
+            bitmap.recycle();
+            bitmap = null;
+        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = BitmapHelper.getSampleSize(path, 1024);
@@ -169,7 +173,7 @@ public class RotateLightView extends ImageView implements View.OnTouchListener {
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError error) {
             // Retried once with the 512 sample size. A second failure leaves bitmap null and
-            // nothing changes.
+            // the view empty.
             options.inSampleSize = BitmapHelper.getSampleSize(path, 512);
             try {
                 bitmap = BitmapFactory.decodeFile(path, options);
@@ -207,39 +211,44 @@ public class RotateLightView extends ImageView implements View.OnTouchListener {
 
     /**
      * Same crop as HighLightView.saveBitmap: the drawing cache is inset by borderW and scaled to w
-     * x h on a background thread. The listener is called on that thread.
+     * x h on the calling (UI) thread, and the file is written on a background thread. The listener
+     * is called on that thread, and only once the file is written.
      */
     public void saveBitmap(final String savePath, final int w, final int h, final HighLightView.CropListener listener) {
+        // The view is captured here, on the calling (UI) thread; only the file is written on the
+        // new thread.
+        setDrawingCacheEnabled(true);
+        buildDrawingCache();
+        Bitmap bgBitmap = getDrawingCache();
+        Matrix matrix = new Matrix();
+        matrix.postScale(w * 1f / (hlW - borderW * 2), h * 1f / (hlH - borderW * 2));
+        final Bitmap bitmap = Bitmap.createBitmap(bgBitmap, Math.round(centerRect.left) + borderW,
+                Math.round(centerRect.top) + borderW,
+                hlW - borderW * 2,
+                hlH - borderW * 2,
+                matrix,
+                false);
+        setDrawingCacheEnabled(false);
         new Thread() {
             @Override
             public void run() {
-                setDrawingCacheEnabled(true);
-                buildDrawingCache();
-                Bitmap bgBitmap = getDrawingCache();
-                Matrix matrix = new Matrix();
-                matrix.postScale(w * 1f / (hlW - borderW * 2), h * 1f / (hlH - borderW * 2));
-                Bitmap bitmap = Bitmap.createBitmap(bgBitmap, Math.round(centerRect.left) + borderW,
-                        Math.round(centerRect.top) + borderW,
-                        hlW - borderW * 2,
-                        hlH - borderW * 2,
-                        matrix,
-                        false);
-
                 File file = new File(savePath);
                 if (file.exists()) file.delete();
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 } finally {
                     CloseUtils.close(fos);
                 }
                 bitmap.recycle();
-                setDrawingCacheEnabled(false);
-                listener.complete();
+                // A crop that could not be written is not reported as done.
+                if (saved) listener.complete();
             }
         }.start();
     }
@@ -266,6 +275,8 @@ public class RotateLightView extends ImageView implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDistance = getDistance(event);
                 if (oldDistance > 10f) {
+                    // The pinch builds on the matrix as it is now, so an earlier drag is kept.
+                    supportMatrix.set(matrix);
                     middle = getMiddlePoint(event);
                     mode = ZOOM;
                 }

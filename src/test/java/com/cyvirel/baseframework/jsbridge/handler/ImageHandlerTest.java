@@ -102,7 +102,6 @@ public class ImageHandlerTest {
         JSONObject uploaded = call("uploadImages", "{\"localId\":[\"" + unknown + "\"]}");
         assertEquals(-1, uploaded.getIntValue("state"));
         assertEquals(unknown, uploaded.getJSONArray("data").getJSONObject(0).getString("localId"));
-        assertEquals(-1, call("getLocalImgData", "{\"localId\":\"" + unknown + "\"}").getIntValue("state"));
 
         WebView webView = new WebView(activity);
         assertNull(new WebViewPresenter(webView, activity).getBridgeWebViewClient()

@@ -322,13 +322,13 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
 
     /**
      * Matches by suffix, so current may be a relative tail of a full url; the first match wins and
-     * a null url throws.
+     * a null url gives 0.
      */
     private int getIndex(List<String> list, String url) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 String sUrl = list.get(i);
-                if (sUrl.endsWith(url)) {
+                if (url != null && sUrl.endsWith(url)) {
                     return i;
                 }
             }

@@ -115,6 +115,9 @@ public class ImageHandlerTest {
         assertEquals(ShowPhotosActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra(ShowPhotosActivity.CURRENT_ITEM, -1));
         assertEquals(2, intent.getStringArrayListExtra(ShowPhotosActivity.IMG_LIST).size());
+
+        call("previewImage", "{\"urls\":[\"http://img/a.png\",\"http://img/b.png\"]}");
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra(ShowPhotosActivity.CURRENT_ITEM, -1));
     }
 
     /** Calls the handler as the bridge does and waits for its reply. */

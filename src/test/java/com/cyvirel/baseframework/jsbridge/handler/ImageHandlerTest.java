@@ -2,6 +2,7 @@ package com.cyvirel.baseframework.jsbridge.handler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,32 @@ public class ImageHandlerTest {
     }
 
     @Test
+    public void anUnknownIdOrAFailedDownloadIsAnsweredAsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        JSONObject downloaded = call("downloadImage", "{\"serverId\":\"" + server.url("/gone.png") + "\"}");
+        assertEquals(-1, downloaded.getIntValue("state"));
+        assertNull(downloaded.getJSONObject("data").getString("localId"));
+
+        String unknown = ImageHandler.IMG_REQUEST_PROTOCOL + "123";
+        JSONObject uploaded = call("uploadImages", "{\"localId\":[\"" + unknown + "\"]}");
+        assertEquals(-1, uploaded.getIntValue("state"));
+        assertEquals(unknown, uploaded.getJSONArray("data").getJSONObject(0).getString("localId"));
+
+        WebView webView = new WebView(activity);
+        assertNull(new WebViewPresenter(webView, activity).getBridgeWebViewClient()
+                .shouldInterceptRequest(webView, () -> Uri.parse(unknown)));
+    }
+
+    @Test
     public void previewImageOpensThePhotoViewerOnTheCurrentImage() throws Exception {
         call("previewImage", "{\"current\":\"b.png\",\"urls\":[\"http://img/a.png\",\"http://img/b.png\"]}");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowPhotosActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra(ShowPhotosActivity.CURRENT_ITEM, -1));
         assertEquals(2, intent.getStringArrayListExtra(ShowPhotosActivity.IMG_LIST).size());
+
+        call("previewImage", "{\"urls\":[\"http://img/a.png\",\"http://img/b.png\"]}");
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra(ShowPhotosActivity.CURRENT_ITEM, -1));
     }
 
     /** Calls the handler as the bridge does and waits for its reply. */

@@ -67,6 +67,9 @@ public class AppHandlersTest {
         H5 page = H5.open();
         page.call("setStatusBarHandler", "setStatusBar", "{\"background\":\"#F23030\"}");
         assertEquals(0xFFF23030, page.activity.getWindow().getStatusBarColor());
+        page.call("setStatusBarHandler", "setStatusBar", "{\"background\":\"#0000FF\"}");
+        page.call("setStatusBarHandler", "setStatusBar", "{}");
+        assertEquals(0xFFF23030, page.activity.getWindow().getStatusBarColor());
 
         page.call("scannerHandler", "scanCode", "{\"needResult\":\"1\"}");
         Intent scan = shadowOf(page.activity).getNextStartedActivity();

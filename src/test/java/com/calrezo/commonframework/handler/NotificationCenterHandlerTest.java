@@ -3,6 +3,7 @@ package com.calrezo.commonframework.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.calrezo.commonframework.handler.model.NotificationPostObserverParams;
 import com.calrezo.commonframework.handler.model.ReceiveNativeNotificationParam;
 import com.calrezo.commonframework.handler.utils.NotificationCache;
 
@@ -45,6 +46,33 @@ public class NotificationCenterHandlerTest {
             poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"orderChanged\",\"userInfo\":{\"id\":8}}");
             assertNull(observer.lastMessage());
             assertEquals(2, nativeReceived.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void eachPageIsCalledOnItsOwnHandlerUntilItAloneRemovesIt() throws Exception {
+        H5 poster = H5.open();
+        H5 first = H5.open();
+        H5 second = H5.open();
+        first.call("notificationCenterHandler", "addObserver", "{\"name\":\"stockChanged\",\"callbackHandlerName\":\"onFirst\"}");
+        second.call("notificationCenterHandler", "addObserver", "{\"name\":\"stockChanged\",\"callbackHandlerName\":\"onSecond\"}");
+        poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"stockChanged\",\"userInfo\":{\"id\":1}}");
+        assertEquals("onFirst", first.lastMessage().getString("handlerName"));
+        assertEquals("onSecond", second.lastMessage().getString("handlerName"));
+
+        second.call("notificationCenterHandler", "removeObserver", "{\"name\":\"stockChanged\"}");
+        poster.call("notificationCenterHandler", "postNotification", "{\"name\":\"stockChanged\",\"userInfo\":{\"id\":2}}");
+        assertEquals(2, new JSONObject(first.lastMessage().getString("data")).getInt("id"));
+
+        // a native post on the bus reaches native listeners and the observing page once
+        NotificationCache.INSTANCES.addNativeNotificationKey("stockChanged");
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new NotificationPostObserverParams("stockChanged", "{\"id\":3}"));
+            assertEquals(1, nativeReceived.size());
+            assertEquals(3, new JSONObject(first.lastMessage().getString("data")).getInt("id"));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -40,6 +40,11 @@ public class PickerHandlersTest {
         JSONObject params = new JSONObject(sent.getString("data")).getJSONObject("params");
         assertEquals("deliverTime", params.getString("serializeName"));
         assertEquals("20240131085900", params.getString("dateTime"));
+
+        page.call("uiHandler", "timePicker", "{\"serializeName\":\"deliverTime\"}");
+        picker(page).findViewById(R.id.btnSubmit).performClick();
+        params = new JSONObject(page.lastMessage().getString("data")).getJSONObject("params");
+        assertEquals(14, params.getString("dateTime").length());
     }
 
     @Test
@@ -59,5 +64,23 @@ public class PickerHandlersTest {
         JSONObject reply = page.reply();
         assertEquals("0", reply.getString("state"));
         assertEquals("2030-01-20", reply.getJSONObject("data").getString("date"));
+    }
+
+    @Test
+    public void calendarWithoutAReadableDateStillKeepsToMinAndMax() throws Exception {
+        H5 page = H5.open();
+        page.call("calendarHandler", "showCalendar", "{\"minDate\":\"2030-01-10\",\"maxDate\":\"2030-02-15\"}");
+        picker(page).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("配送时间必须在2030-01-10至2030-02-15之间，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertNull(page.lastMessage());
+
+        page.call("calendarHandler", "showCalendar", "{\"date\":\"2030/01/20\",\"minDate\":\"2030-01-10\",\"maxDate\":\"2030-02-15\"}");
+        picker(page).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2030-01-10", page.reply().getJSONObject("data").getString("date"));
+
+        ViewGroup content = page.activity.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        page.call("calendarHandler", "showCalendar", "null");
+        assertEquals(shown + 1, content.getChildCount());
     }
 }

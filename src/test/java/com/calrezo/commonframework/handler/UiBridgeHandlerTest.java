@@ -60,8 +60,11 @@ public class UiBridgeHandlerTest {
         page.call("uiHandler", "loading", "{\"option\":\"show\"}");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof NetProgressBar && loading.isShowing());
+        page.call("uiHandler", "loading", "{\"option\":\"show\"}");
+        Dialog again = ShadowDialog.getLatestDialog();
         page.call("uiHandler", "loading", "{\"option\":\"hide\"}");
         assertFalse(loading.isShowing());
+        assertFalse(again.isShowing());
 
         page.call("uiHandler", "textInput", "{\"title\":\"备注\",\"content\":\"请输入备注\",\"callback\":\"onRemark\",\"wordLength\":\"4\"}");
         Dialog input = ShadowDialog.getLatestDialog();
@@ -110,5 +113,12 @@ public class UiBridgeHandlerTest {
         H5.idle();
         assertEquals("3", page.reply().getString("count"));
         assertFalse(cart.isShowing());
+
+        page.call("uiHandler", "qyShoppingCartDialog", "{}");
+        Dialog big = ShadowDialog.getLatestDialog();
+        ((EditText) big.findViewById(R.id.number)).setText("30000000000");
+        big.findViewById(R.id.ok).performClick();
+        H5.idle();
+        assertEquals("30000000000", page.reply().getString("count"));
     }
 }

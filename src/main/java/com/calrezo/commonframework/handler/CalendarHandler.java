@@ -46,6 +46,8 @@ public class CalendarHandler implements BridgeHandler {
         orderCalendarEntity = new Gson().fromJson(String.valueOf(jsonObject), CalendarEntity.class);
         if (orderCalendarEntity != null) {
             oldDateS = orderCalendarEntity.getDate();
+        } else {
+            oldDateS = null;
         }
         if (TextUtils.equals(apiName, SHOW_CALENDAR)) {
             mHandler.post(new Runnable() {
@@ -63,28 +65,30 @@ public class CalendarHandler implements BridgeHandler {
         pickerView.setRange(1900, 2100);
         pickerView.setTitle("请选择日期");
         Date dateT = new Date(System.currentTimeMillis());
-        String minDateS = orderCalendarEntity.getMinDate();
-        String maxDateS = orderCalendarEntity.getMaxDate();
+        String minDateS = orderCalendarEntity != null ? orderCalendarEntity.getMinDate() : null;
+        String maxDateS = orderCalendarEntity != null ? orderCalendarEntity.getMaxDate() : null;
         Date oldDate = null;
         Date minDate = null;
         Date maxDate = null;
         if (TextUtils.isEmpty(oldDateS)) {
             pickerView.setTime(dateT);
+            minDate = TextUtils.isEmpty(minDateS) ? null : conversionState(minDate, minDateS);
+            maxDate = TextUtils.isEmpty(maxDateS) ? null : conversionState(maxDate, maxDateS);
         } else {
-            oldDate = conversionState(oldDate, oldDateS);
+            oldDate = conversionState(dateT, oldDateS);
             if (TextUtils.isEmpty(maxDateS) && TextUtils.isEmpty(minDateS)) {
                 pickerView.setTime(oldDate);
             } else if (!TextUtils.isEmpty(minDateS) && TextUtils.isEmpty(maxDateS)) {
                 minDate = conversionState(minDate, minDateS);
 
-                if (oldDate.before(minDate)) {
+                if (minDate != null && oldDate.before(minDate)) {
                     pickerView.setTime(minDate);
                 } else {
                     pickerView.setTime(oldDate);
                 }
             } else if (TextUtils.isEmpty(minDateS) && !TextUtils.isEmpty(maxDateS)) {
                 maxDate = conversionState(maxDate, maxDateS);
-                if (oldDate.after(maxDate)) {
+                if (maxDate != null && oldDate.after(maxDate)) {
                     pickerView.setTime(maxDate);
                 } else {
                     pickerView.setTime(oldDate);
@@ -92,9 +96,9 @@ public class CalendarHandler implements BridgeHandler {
             } else {
                 minDate = conversionState(minDate, minDateS);
                 maxDate = conversionState(maxDate, maxDateS);
-                if (oldDate.before(minDate)) {
+                if (minDate != null && oldDate.before(minDate)) {
                     pickerView.setTime(minDate);
-                } else if (oldDate.after(maxDate)) {
+                } else if (maxDate != null && oldDate.after(maxDate)) {
                     pickerView.setTime(maxDate);
                 } else {
                     pickerView.setTime(oldDate);

@@ -34,8 +34,8 @@ public class PayHandler implements BridgeHandler, IPayCallback {
     private Activity activity;
     private CallBackFunction callBackFunction;
     /**
-     * One result object is reused across calls, so a "msg" from an earlier error or cancel stays
-     * in later replies, including success.
+     * The result object of the latest request; each request starts a new one, so nothing of an
+     * earlier reply stays in the next.
      */
     private JSONObject jsonObject = new JSONObject();
     public static final String PAY_DIALOG = "pay";
@@ -61,6 +61,7 @@ public class PayHandler implements BridgeHandler, IPayCallback {
         // Only the latest callback is kept; an overlapping second request makes earlier pay
         // results reply to the newer JS call.
         callBackFunction = function;
+        jsonObject = new JSONObject();
         BridgeHandlerParserModel convert =  BridgeHandlerParser.convert(data);
         String apiName = convert.getApiName();
         JSONObject paramsObj = convert.getParamsObj();

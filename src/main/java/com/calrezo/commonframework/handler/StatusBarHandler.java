@@ -37,9 +37,8 @@ public class StatusBarHandler implements BridgeHandler {
         if (TextUtils.equals(bridgeHandlerParserModel.getApiName(), SCAN_CODE)) {
             StatusBarParam statusBarParam = bridgeHandlerParserModel.convertParamsObj(StatusBarParam.class);
             Logger.d("StatusBarHandler==>  背景色:"+statusBarParam.getBackground());
-            // Always passes true, so the colour is parsed with no fallback and an invalid value
-            // throws on the UI thread.
-            translateActivityBar(true,statusBarParam.getBackground());
+            // Passes false, so a missing or invalid colour falls back to #F23030.
+            translateActivityBar(false,statusBarParam.getBackground());
         }
     }
 

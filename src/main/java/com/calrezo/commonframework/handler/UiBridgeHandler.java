@@ -34,6 +34,7 @@ import com.calrezo.commonframework.handler.model.DateTimePickerParam;
 import com.calrezo.commonframework.handler.model.DialogUiHandlerParams;
 import com.calrezo.commonframework.handler.utils.BridgeHandlerParser;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -219,7 +220,7 @@ public class UiBridgeHandler implements BridgeHandler {
                             // function is called only for a count of 1 or more.
                             if (TextUtils.isEmpty(newCount)) {
                                 MyToast.show(currentActivity.getApplicationContext(),"请输入商品数量");
-                            }else if (Integer.parseInt(newCount)<1){
+                            }else if (new BigInteger(newCount).signum()<1){
                                 MyToast.show(currentActivity.getApplicationContext(),"商品数量必须大于0");
                             }else {
                                 dialog.dismiss();

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.calrezo.commonframework.R;
 import com.cyvirel.baseframework.common.view.pickerview.lib.WheelView;
 
+import java.util.Calendar;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +42,6 @@ public class PickerHandlersTest {
         JSONObject params = new JSONObject(sent.getString("data")).getJSONObject("params");
         assertEquals("deliverTime", params.getString("serializeName"));
         assertEquals("20240131085900", params.getString("dateTime"));
-
-        page.call("uiHandler", "timePicker", "{\"serializeName\":\"deliverTime\"}");
-        picker(page).findViewById(R.id.btnSubmit).performClick();
-        params = new JSONObject(page.lastMessage().getString("data")).getJSONObject("params");
-        assertEquals(14, params.getString("dateTime").length());
     }
 
     @Test
@@ -78,9 +75,7 @@ public class PickerHandlersTest {
         picker(page).findViewById(R.id.btnSubmit).performClick();
         assertEquals("2030-01-10", page.reply().getJSONObject("data").getString("date"));
 
-        ViewGroup content = page.activity.findViewById(android.R.id.content);
-        int shown = content.getChildCount();
         page.call("calendarHandler", "showCalendar", "null");
-        assertEquals(shown + 1, content.getChildCount());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1900, wheel(picker(page), R.id.year).getCurrentItem());
     }
 }

@@ -45,7 +45,7 @@ public class UiHandlerDateTimePickerStrategy implements IUiBridgeHandlerStrategy
                             // An unparseable or null dateTime falls back to the current time
                             // instead of aborting the picker.
                             our = df.parse(dateTime);
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                             our = new Date();
                         }

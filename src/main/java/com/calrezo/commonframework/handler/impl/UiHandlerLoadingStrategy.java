@@ -20,8 +20,10 @@ public class UiHandlerLoadingStrategy implements IUiBridgeHandlerStrategy<String
 
             Activity activity = (Activity) bridgeHandlerParam.getContext();
             if (TextUtils.equals("show", option)) {
-                // The field keeps only the latest bar, so two "show" calls in a row leave the
-                // first unreachable by dismiss.
+                // The field keeps only the latest bar, so one still shown is dismissed before it is
+                // replaced.
+                if (netProgressBar != null)
+                    netProgressBar.dismiss();
                 netProgressBar = new NetProgressBar(activity);
                 netProgressBar.show();
             } else {

@@ -40,9 +40,12 @@ public class WebViewNotificationStrategy implements INotificationStrategy, INoti
 
     @Override
     public boolean onRegister(NotificationAddObserverParams addObserverParams) {
-        // The shared cache is updated as well, so other instances can see this observer.
+        // The shared cache is updated as well, so other instances can see this observer; it counts
+        // one observer per instance and name, so a second add here takes back its extra count.
         NotificationCache.INSTANCES.add(addObserverParams);
-        registeredNotificationMaps.put(addObserverParams.getName(), addObserverParams);
+        if (registeredNotificationMaps.put(addObserverParams.getName(), addObserverParams) != null) {
+            NotificationCache.INSTANCES.remove(addObserverParams.getName());
+        }
         return true;
     }
 
@@ -67,10 +70,11 @@ public class WebViewNotificationStrategy implements INotificationStrategy, INoti
 
     @Override
     public boolean onRemove(String name) {
-        // Removes from both this instance's map and the shared cache, so other instances lose the
-        // name too.
-        registeredNotificationMaps.remove(name);
-        NotificationCache.INSTANCES.remove(name);
+        // Removes from this instance's map and takes back its count in the shared cache, which
+        // keeps the name while other instances still observe it.
+        if (registeredNotificationMaps.remove(name) != null) {
+            NotificationCache.INSTANCES.remove(name);
+        }
         return true;
     }
 
@@ -111,6 +115,8 @@ public class WebViewNotificationStrategy implements INotificationStrategy, INoti
     public void onEvent(NotificationPostObserverParams postObserverParams) throws JSONException {
         if (postObserverParams != null) {
             onPost(postObserverParams);
+            // The first instance posts for all: the others would post the same events again.
+            EventBus.getDefault().cancelEventDelivery(postObserverParams);
         }
 
     }
@@ -126,7 +132,7 @@ public class WebViewNotificationStrategy implements INotificationStrategy, INoti
             if(registeredNotificationMaps.get(notificationPostObserverParams.getName()) != null){
                 try {
                     String eventName = notificationPostObserverParams.getName();
-                    NotificationAddObserverParams notificationAddObserverParams = NotificationCache.INSTANCES.get(eventName);
+                    NotificationAddObserverParams notificationAddObserverParams = registeredNotificationMaps.get(eventName);
                     if (notificationAddObserverParams != null && notificationPostObserverParams != null) {
                         callbackHandlerName = notificationAddObserverParams.getCallbackHandlerName();
                         if (!TextUtils.isEmpty(callbackHandlerName)) {

@@ -26,8 +26,7 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
     }
 
     /**
-     * With this constructor mToolBarBaseViewModel stays null, so "center" or "right" updates would
-     * throw.
+     * With this constructor mToolBarBaseViewModel stays null and the null checks below skip it.
      */
     public WebViewTopBarUiCallBack(ToolBarModel toolBarModel) {
         this.toolBarModel = toolBarModel;
@@ -45,19 +44,23 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
             } else if (TextUtils.equals(topBarModel.getNativeDirection(), "center")) {
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE, so an empty title keeps its space in
                 // the layout.
-                if (!TextUtils.isEmpty(topBarModel.getText()))
-                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
-                else
-                    mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
-                mToolBarBaseViewModel.getToolBarCenterViewModel().setContent(topBarModel.getText());
+                if (mToolBarBaseViewModel != null) {
+                    if (!TextUtils.isEmpty(topBarModel.getText()))
+                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
+                    else
+                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
+                    mToolBarBaseViewModel.getToolBarCenterViewModel().setContent(topBarModel.getText());
+                }
                 if(toolBarModel!=null)
                     toolBarModel.setCenterText(topBarModel.getText());
             } else if (TextUtils.equals(topBarModel.getNativeDirection(), "right")) {
-                if (!TextUtils.isEmpty(topBarModel.getText()))
-                    mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(0);
-                else
-                    mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(4);
-                mToolBarBaseViewModel.getToolBarRightViewModel().setContent(topBarModel.getText());
+                if (mToolBarBaseViewModel != null) {
+                    if (!TextUtils.isEmpty(topBarModel.getText()))
+                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(0);
+                    else
+                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(4);
+                    mToolBarBaseViewModel.getToolBarRightViewModel().setContent(topBarModel.getText());
+                }
                 if(toolBarModel!=null)
                     toolBarModel.setRightText(topBarModel.getText());
 

@@ -16,6 +16,8 @@ public enum NotificationCache {
 
     //需要h5回调通知h5对注册A对象的数据缓存
     private Map<String, NotificationAddObserverParams> registeredNotificationMaps = new HashMap<>();
+    //每个名称的h5监听数
+    private Map<String, Integer> registeredNotificationCounts = new HashMap<>();
 
     //需要h5回调通知h5发送消息给A对象的数据
     private Map<String, NotificationPostObserverParams> postNotificationMaps = new HashMap<>();
@@ -63,6 +65,8 @@ public enum NotificationCache {
     public boolean add(NotificationAddObserverParams notification) {
         if (notification != null && !TextUtils.isEmpty(notification.getName())) {
             registeredNotificationMaps.put(notification.getName(), notification);
+            Integer count = registeredNotificationCounts.get(notification.getName());
+            registeredNotificationCounts.put(notification.getName(), count == null ? 1 : count + 1);
             return true;
         }
         return false;
@@ -79,11 +83,17 @@ public enum NotificationCache {
     }
 
     /**
-     * 通过通知名称删除缓存对象
+     * 通过通知名称减少一个监听，没有监听时删除缓存对象
      *
      * @param name
      */
     public void remove(String name) {
+        Integer count = registeredNotificationCounts.get(name);
+        if (count != null && count > 1) {
+            registeredNotificationCounts.put(name, count - 1);
+            return;
+        }
+        registeredNotificationCounts.remove(name);
         registeredNotificationMaps.remove(name);
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.calrezo.commonframework.R;
 import com.cyvirel.baseframework.common.view.pickerview.lib.WheelView;
 
+import java.util.Calendar;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,21 @@ public class PickerHandlersTest {
         JSONObject reply = page.reply();
         assertEquals("0", reply.getString("state"));
         assertEquals("2030-01-20", reply.getJSONObject("data").getString("date"));
+    }
+
+    @Test
+    public void calendarWithoutAReadableDateStillKeepsToMinAndMax() throws Exception {
+        H5 page = H5.open();
+        page.call("calendarHandler", "showCalendar", "{\"minDate\":\"2030-01-10\",\"maxDate\":\"2030-02-15\"}");
+        picker(page).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("配送时间必须在2030-01-10至2030-02-15之间，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertNull(page.lastMessage());
+
+        page.call("calendarHandler", "showCalendar", "{\"date\":\"2030/01/20\",\"minDate\":\"2030-01-10\",\"maxDate\":\"2030-02-15\"}");
+        picker(page).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2030-01-10", page.reply().getJSONObject("data").getString("date"));
+
+        page.call("calendarHandler", "showCalendar", "null");
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1900, wheel(picker(page), R.id.year).getCurrentItem());
     }
 }

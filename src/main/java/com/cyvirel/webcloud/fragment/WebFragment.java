@@ -337,7 +337,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            // HTTPS页面不加载HTTP资源
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         DisplayMetrics metric = new DisplayMetrics();

@@ -54,6 +54,8 @@ public class WebFragmentTest {
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:9/cloud/goods.html?token=tk1&"));
         assertTrue(loaded, loaded.contains("&shopId=s1&") && loaded.endsWith("&from=cloud"));
         assertEquals("tk1", shadowOf(fragment.getWebView()).getLastAdditionalHttpHeaders().get("token"));
+        // an HTTPS page with the bridge loads no plain-HTTP parts
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, fragment.getWebView().getSettings().getMixedContentMode());
 
         H5.call(fragment.getWebView(), "[{\"handlerName\":\"uiHandler\",\"callbackId\":\"cb_1\","
                 + "\"data\":{\"apiName\":\"toast\",\"params\":{\"msgContent\":\"hi\"}}}]");

@@ -36,6 +36,8 @@ public class StatusBarHandler implements BridgeHandler {
         BridgeHandlerParserModel bridgeHandlerParserModel = BridgeHandlerParser.convert(data);
         if (TextUtils.equals(bridgeHandlerParserModel.getApiName(), SCAN_CODE)) {
             StatusBarParam statusBarParam = bridgeHandlerParserModel.convertParamsObj(StatusBarParam.class);
+            // No params at all is a missing colour too.
+            if (statusBarParam == null) statusBarParam = new StatusBarParam();
             Logger.d("StatusBarHandler==>  背景色:"+statusBarParam.getBackground());
             // Passes false, so a missing or invalid colour falls back to #F23030.
             translateActivityBar(false,statusBarParam.getBackground());

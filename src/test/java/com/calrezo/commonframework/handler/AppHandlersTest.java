@@ -70,6 +70,9 @@ public class AppHandlersTest {
         page.call("setStatusBarHandler", "setStatusBar", "{\"background\":\"#0000FF\"}");
         page.call("setStatusBarHandler", "setStatusBar", "{}");
         assertEquals(0xFFF23030, page.activity.getWindow().getStatusBarColor());
+        page.call("setStatusBarHandler", "setStatusBar", "{\"background\":\"#0000FF\"}");
+        page.call("setStatusBarHandler", "setStatusBar", "null");
+        assertEquals(0xFFF23030, page.activity.getWindow().getStatusBarColor());
 
         page.call("scannerHandler", "scanCode", "{\"needResult\":\"1\"}");
         Intent scan = shadowOf(page.activity).getNextStartedActivity();

@@ -279,7 +279,7 @@ public class HighLightView extends ImageView implements View.OnTouchListener {
             @Override
             public void run() {
                 File file = new File(savePath);
-                // Any existing file is deleted first, so a failed write leaves no file behind.
+                // Any existing file is deleted first, so an old crop is never taken for this one.
                 if (file.exists()) file.delete();
                 FileOutputStream fos = null;
                 boolean saved = false;

@@ -123,17 +123,13 @@ public class ImageLoader {
     private void decodeBitmap(String path, int width, int height) {
         // Checked again before each stage because the view may have been rebound or release()
         // called while the task waited.
-        synchronized (this) {
-            if (pathMap == null || !pathMap.containsKey(path)) {
-                return;
-            }
+        if (!isWanted(path)) {
+            return;
         }
         String newPath = dir + CommonUtil.md5(path.getBytes());
         if (new File(newPath).exists()) {
-            synchronized (this) {
-                if (pathMap == null || !pathMap.containsKey(path)) {
-                    return;
-                }
+            if (!isWanted(path)) {
+                return;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(newPath, decodeOptions);//从缓存读取
             synchronized (this) {
@@ -143,10 +139,8 @@ public class ImageLoader {
                 }
             }
         } else {
-            synchronized (this) {
-                if (pathMap == null || !pathMap.containsKey(path)) {
-                    return;
-                }
+            if (!isWanted(path)) {
+                return;
             }
             Bitmap bitmap = decodeImg(path, newPath, width, height);
             // Only decoded results are cached; a null result leaves the view blank and a later
@@ -158,6 +152,14 @@ public class ImageLoader {
                 }
             }
         }
+    }
+
+    /**
+     * Whether a view still waits for the path; read under the loader's lock, as display() and
+     * release() change pathMap on the main thread.
+     */
+    private synchronized boolean isWanted(String path) {
+        return pathMap != null && pathMap.containsKey(path);
     }
 
     private void postMain(final String path) {

@@ -37,16 +37,13 @@ public class RefreshLayoutTest {
         view.layout(0, 0, 300, 400);
     }
 
-    @Test
-    public void pullDownRefreshesAndPullUpAtTheBottomLoadsMore() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> calls = new ArrayList<>();
+    /** A refresh layout around listView with 30 rows; refreshes and bottom loads are noted in calls. */
+    private static RefreshLayout listLayout(ListView listView, final List<String> calls) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             rows.add("row " + i);
         }
-        RefreshLayout refreshLayout = new RefreshLayout(activity);
-        ListView listView = new ListView(activity);
+        RefreshLayout refreshLayout = new RefreshLayout(listView.getContext());
         refreshLayout.addView(listView);
         refreshLayout.setOnInitRefreshLayoutListener(new RefreshLayout.OnInitRefreshLayoutListener() {
             @Override
@@ -58,7 +55,16 @@ public class RefreshLayoutTest {
             public void onBottomLoad(RefreshLayout layout) {
                 calls.add("load");
             }
-        }, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        }, new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, rows));
+        return refreshLayout;
+    }
+
+    @Test
+    public void pullDownRefreshesAndPullUpAtTheBottomLoadsMore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        ListView listView = new ListView(activity);
+        RefreshLayout refreshLayout = listLayout(listView, calls);
         layout(refreshLayout);
 
         drag(refreshLayout, 50, 300);
@@ -78,24 +84,9 @@ public class RefreshLayoutTest {
     @Test
     public void aBottomLoadShowsOneFooterAndTheHideConstantEndsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> calls = new ArrayList<>();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
-            rows.add("row " + i);
-        }
-        RefreshLayout refreshLayout = new RefreshLayout(activity);
+        List<String> calls = new ArrayList<>();
         ListView listView = new ListView(activity);
-        refreshLayout.addView(listView);
-        refreshLayout.setOnInitRefreshLayoutListener(new RefreshLayout.OnInitRefreshLayoutListener() {
-            @Override
-            public void onDropDownRefresh(RefreshLayout layout) {
-            }
-
-            @Override
-            public void onBottomLoad(RefreshLayout layout) {
-                calls.add("load");
-            }
-        }, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        RefreshLayout refreshLayout = listLayout(listView, calls);
         layout(refreshLayout);
         listView.setSelection(listView.getCount() - 1);
         layout(refreshLayout);

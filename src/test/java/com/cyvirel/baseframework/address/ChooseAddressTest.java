@@ -17,7 +17,6 @@ import android.widget.NumberPicker;
 
 import com.cyvirel.baseframework.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,14 +70,9 @@ public class ChooseAddressTest {
         assertEquals("440305", address.getAreaCode());
     }
 
-    private static Dialog showDialog(Activity activity, Address init, Listener listener) throws Exception {
+    private static Dialog showDialog(Activity activity, Address init, Listener listener) {
         ChooseAddressUtil_1 util = new ChooseAddressUtil_1();
         util.prepare(activity);
-        Field data = ChooseAddressUtil_1.class.getDeclaredField("addressModelList");
-        data.setAccessible(true);
-        for (int i = 0; i < 250 && data.get(util) == null; i++) {
-            Thread.sleep(20);
-        }
         util.show(init, listener);
         return ShadowDialog.getLatestDialog();
     }
@@ -93,7 +87,7 @@ public class ChooseAddressTest {
     }
 
     @Test
-    public void tabbedDialogReportsTheChosenAddress() throws Exception {
+    public void tabbedDialogReportsTheChosenAddress() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Listener listener = new Listener();
         Dialog dialog = showDialog(activity, null, listener);
@@ -112,7 +106,7 @@ public class ChooseAddressTest {
     }
 
     @Test
-    public void tabbedDialogOpensOnAGivenAddressWithItsNamesFilledIn() throws Exception {
+    public void tabbedDialogOpensOnAGivenAddressWithItsNamesFilledIn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Address init = new Address();
         init.setProvinceCode("330000");
@@ -132,12 +126,9 @@ public class ChooseAddressTest {
     @Test
     public void tabbedDialogShownAtOnceOnAProvinceOnlyAddressListsTheProvincesWithFinishOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChooseAddressUtil_1 util = new ChooseAddressUtil_1();
-        util.prepare(activity);
         Address init = new Address();
         init.setProvinceCode("330000");
-        util.show(init, new Listener());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showDialog(activity, init, new Listener());
         ViewGroup tabs = dialog.findViewById(R.id.tl_address_title);
         assertEquals(1, tabs.getChildCount());
         assertFalse(dialog.findViewById(R.id.tv_choose_over).isEnabled());

@@ -90,7 +90,7 @@ public class ShowWebView extends Activity implements JavaScriptMethods.jsCallBac
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String msg = url.toLowerCase();
-                if(msg.contains("returnxl" + ".do?returnmsg=")){
+                if(msg.contains("returnxl.do?returnmsg=")){
                     int index = msg.lastIndexOf("=");
                     if (index != -1){
                         String returnMsg = msg.substring(index + 1);

@@ -89,11 +89,11 @@ public class ShowWebView extends Activity implements JavaScriptMethods.jsCallBac
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String msg = url.toLowerCase();
-                if(msg.contains("returnxl.do?returnmsg=")){
-                    int index = msg.lastIndexOf("=");
+                String lowerCaseUrl = url.toLowerCase();
+                if(lowerCaseUrl.contains("returnxl.do?returnmsg=")){
+                    int index = lowerCaseUrl.lastIndexOf("=");
                     if (index != -1){
-                        String returnMsg = msg.substring(index + 1);
+                        String returnMsg = lowerCaseUrl.substring(index + 1);
                         sendToXL(returnMsg);
                     }
 

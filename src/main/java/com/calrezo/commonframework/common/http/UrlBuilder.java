@@ -64,16 +64,16 @@ public class UrlBuilder implements IUrlBuilder {
         // init left. HTTPS, upload and download hosts are not changed here, so the cloud map
         // copies the main values.
         switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
-            case 0:
-            case 5:
+            case Constants.Http.Environment.Command.TEST_ENV:
+            case Constants.Http.Environment.Command.TEST_2_ENV:
                 Constants.HOST_HTTP = "http://ystest.mall.example";
                 Constants.HOST_WAP = "https://h5test.mall.example/market";
                 break;
-            case 1:
+            case Constants.Http.Environment.Command.DEV_HOST:
                 Constants.HOST_HTTP = "http://203.0.113.10:65001";
                 Constants.HOST_WAP = "https://h5dev.mall.example/market";
                 break;
-            case 2:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
                 Constants.HOST_HTTP = "http://ys.cloudhost.example";
                 Constants.HOST_WAP = "https://ysh5.mall.example";
                 break;
@@ -90,21 +90,21 @@ public class UrlBuilder implements IUrlBuilder {
         // Environments outside 0 to 5 leave Constants unchanged, so the map is filled with the
         // previous values.
         switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
-            case 0:
+            case Constants.Http.Environment.Command.TEST_ENV:
                 Constants.HOST_HTTP = "http://api4test.mall.example";
                 Constants.HOST_HTTPS = "https://api4test.mall.example";
                 Constants.HOST_UPLOAD = "http://203.0.113.20:8007/upload/file/multiUpload";
                 Constants.HOST_WAP = "https://h5test.mall.example";
                 Constants.HOST_DOWNLOAD = "http://m4test.mall.example/appdownload/app.html";
                 break;
-            case 1:
+            case Constants.Http.Environment.Command.DEV_HOST:
                 Constants.HOST_HTTP = "http://api4dev.mall.example";
                 Constants.HOST_HTTPS = "https://api4dev.mall.example";
                 Constants.HOST_UPLOAD = "http://172.29.7.162:19080/upload/file/multiUpload";
                 Constants.HOST_WAP = "https://h5dev.mall.example";
                 Constants.HOST_DOWNLOAD = "http://m4dev.mall.example/eawx/appdownload/app.html";
                 break;
-            case 2:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
                 Constants.HOST_HTTP = "https://api.mall.example";
                 Constants.HOST_HTTPS = "https://api.mall.example";
                 Constants.HOST_UPLOAD = "https://up.mall.example/upload/file/multiUpload";
@@ -112,7 +112,7 @@ public class UrlBuilder implements IUrlBuilder {
                 // Built from HOST_WAP, so it must stay after the line that sets HOST_WAP.
                 Constants.HOST_DOWNLOAD = Constants.HOST_WAP + "/appdownload/app4seller.html";
                 break;
-            case 3:
+            case Constants.Http.Environment.Command.PREPARED_ENV:
                 Constants.HOST_HTTP = "http://api4pre.mall.example";
                 // This HTTPS host ends with a slash while the others do not, so joined paths may
                 // contain a double slash.
@@ -121,14 +121,14 @@ public class UrlBuilder implements IUrlBuilder {
                 Constants.HOST_WAP = "http://h5pre.mall.example";
                 Constants.HOST_DOWNLOAD = "http://wap4beta.partnerstore.example/appdownload/app4seller.html";
                 break;
-            case 4:
+            case Constants.Http.Environment.Command.PREPARED_DOMAIN_ENV:
                 Constants.HOST_HTTP = "http://sapi4beta.mall.example";
                 Constants.HOST_HTTPS = "https://sapi4beta.mall.example";
                 Constants.HOST_UPLOAD = "http://172.30.3.119:80/upload/file/multiUpload";
                 Constants.HOST_WAP = "http://wap4beta.mall.example";
                 Constants.HOST_DOWNLOAD = "http://m.mall.example/appdownload/app4buyer.html";
                 break;
-            case 5:
+            case Constants.Http.Environment.Command.TEST_2_ENV:
                 Constants.HOST_HTTP = "http://172.30.7.252:8025";
                 Constants.HOST_HTTPS = "http://172.30.7.252:8025";
                 Constants.HOST_UPLOAD = "http://203.0.113.20:8007/upload/file/multiUpload";

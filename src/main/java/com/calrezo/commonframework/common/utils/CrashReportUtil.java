@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvirel.baseframework.common.Platform;
 import com.cyvirel.baseframework.common.utils.SharePreferenceUtils;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -43,13 +44,13 @@ public enum CrashReportUtil {
         }
         // Env codes: 1 is DEV_HOST, 0 is TEST_ENV, 3 is PREPARED_ENV and 2 is NORMAL_ENV. Any
         // other code leaves the field as it was.
-        if (LocalInfoControlCenter.INSTANCES.getEnv() == 1) {
+        if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.DEV_HOST) {
             this.environmentVariable = "DEV_HOST";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 0) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.TEST_ENV) {
             this.environmentVariable = "TEST_ENV";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 3) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.PREPARED_ENV) {
             this.environmentVariable = "PREPARED_ENV";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 2) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.NORMAL_ENV) {
             this.environmentVariable = "NORMAL_ENV";
         }
         if (!TextUtils.isEmpty(environmentVariable)) {
@@ -63,9 +64,9 @@ public enum CrashReportUtil {
      * start crash reporting. Every other env leaves it uninitialized.
      */
     public void initialization(Context context) {
-        if (LocalInfoControlCenter.INSTANCES.getEnv() == 0) {
+        if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.TEST_ENV) {
             CrashReport.initCrashReport(context, BUGLY_APP_ID_TEST, true, getCrashReport(context, CHANNEL_TEST));
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 2) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.NORMAL_ENV) {
             CrashReport.initCrashReport(context, BUGLY_APP_ID, false, getCrashReport(context, Platform.getChannelId(context)));
         }
     }

@@ -6,6 +6,7 @@ import com.cyvirel.epay.EAPay;
 import com.cyvirel.epay.callback.IPayCallback;
 import com.cyvirel.epay.configuration.MarketNativePayDataProvider;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 
 /**
  * @Package com.calrezo.commonframework.common.utils
@@ -38,8 +39,8 @@ public class PayUtils implements IPayCallback{
     private PayUtils(Activity activity, PayUtilsCallBack callBack){
         this.callBack=callBack;
         switch (LocalInfoControlCenter.INSTANCES.getEnv()) {
-            case 2:
-            case 3:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
+            case Constants.Http.Environment.Command.PREPARED_ENV:
                 isDebug = false;
                 break;
             default:

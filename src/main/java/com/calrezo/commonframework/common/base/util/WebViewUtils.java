@@ -7,6 +7,7 @@ import com.cyvirel.baseframework.common.ApiConstants;
 import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.network.api.interfaces.builder.IUrlBuilder;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 
 import java.net.URL;
 import java.util.Set;
@@ -101,16 +102,16 @@ public enum WebViewUtils {
     public String builder(){
         String result;
         switch (LocalInfoControlCenter.INSTANCES.getEnv()){
-            case 0:
+            case Constants.Http.Environment.Command.TEST_ENV:
                 result = "test";
                 break;
-            case  1:
+            case Constants.Http.Environment.Command.DEV_HOST:
                 result = "dev";
                 break;
-            case 2:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
                 result = "idc";
                 break;
-            case 3:
+            case Constants.Http.Environment.Command.PREPARED_ENV:
                 result = "pre";
                 break;
             default:

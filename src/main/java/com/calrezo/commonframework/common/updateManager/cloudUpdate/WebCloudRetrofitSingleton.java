@@ -28,10 +28,10 @@ public class WebCloudRetrofitSingleton extends AbstractRetrofitCreator<WebCloudA
             return Constants.HOST_HTTP;
         }
         switch (env) {
-            case 2:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
                 baseUrl = "https://cloud.example";
                 break;
-            case 1:
+            case Constants.Http.Environment.Command.DEV_HOST:
             default:
                 baseUrl = "https://cloud-test.example";
                 break;

@@ -94,7 +94,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = UpdateHandler.FAILED;
             mHandler.sendMessage(message);
         } finally {
             try {
@@ -142,7 +142,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, String> {
             if ((t - time) > 1000) {
                 time = t;
                 message = Message.obtain();
-                message.what = 1;
+                message.what = UpdateHandler.UPDATE;
                 message.obj = count;
                 mHandler.sendMessage(message);
             }
@@ -151,7 +151,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, String> {
         os.flush();
         if (!isCancelled()) {
             message = Message.obtain();
-            message.what = 2;
+            message.what = UpdateHandler.COMPLETE;
             message.obj = path;
             mHandler.sendMessageDelayed(message,500);
         }
@@ -175,7 +175,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onCancelled() {
         Message message = Message.obtain();
-        message.what = 3;
+        message.what = UpdateHandler.FAILED;
         mHandler.sendMessage(message);
         mHandler = null;
         if (null != mICallBackForAutoUpdate) {

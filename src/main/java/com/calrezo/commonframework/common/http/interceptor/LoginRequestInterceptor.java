@@ -12,6 +12,7 @@ import com.cyvirel.baseframework.network.api.model.exception.InterceptorError;
 import com.cyvirel.baseframework.router.model.PageRouterRequest;
 import com.cyvirel.baseframework.router.utils.RootComponentJumping;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.common.router.Constant;
 
 /**
@@ -72,7 +73,7 @@ public class LoginRequestInterceptor implements RequestInterceptor<String, Inter
     @Override
     public int uniqueKey() {
         // Fixed key that identifies this interceptor among the others.
-        return 1001;
+        return Constants.Interceptor.LOGIN;
     }
     @Override
     public String returnData() {

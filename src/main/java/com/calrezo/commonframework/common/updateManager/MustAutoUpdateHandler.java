@@ -14,6 +14,7 @@ import com.cyvirel.baseframework.common.event.ExitEvent;
 import com.cyvirel.baseframework.common.utils.ActivityManager;
 import com.cyvirel.baseframework.common.view.MyToast;
 import com.calrezo.commonframework.common.view.BoxDialog;
+import com.calrezo.commonframework.common.view.Style;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class MustAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean> {
         if (activity != null && !activity.isFinishing()) {
             DialogShowControllerConstant.isShowUpgrade = 1;
             Dialog dialog = new BoxDialog.Builder(activity)
-                    .style(2)
+                    .style(Style.TwoButton)
                     .withTitle(true)
                     .title("升级提示")
                     .touchCancel(false)

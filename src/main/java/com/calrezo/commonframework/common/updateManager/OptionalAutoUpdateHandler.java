@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.cyvirel.baseframework.common.utils.ActivityManager;
 import com.calrezo.commonframework.common.view.BoxDialog;
+import com.calrezo.commonframework.common.view.Style;
 
 public class OptionalAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean> {
 
@@ -25,7 +26,7 @@ public class OptionalAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean>
             return;
         }
         dialog = new BoxDialog.Builder(activity)
-                .style(2)
+                .style(Style.TwoButton)
                 .withTitle(true)
                 .title("升级提示")
                 .backDissmiss(false)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.calrezo.commonframework.common.http.filter.interfaces.UiShowErrorCode;
 import com.calrezo.commonframework.common.view.BoxDialog;
+import com.calrezo.commonframework.common.view.Style;
 
 /**
  * Dialog方式的通用实现，其他功能产品通过自己实现这个接口即可定制和扩展
@@ -23,6 +24,6 @@ public class DialogShowErrorCode implements UiShowErrorCode {
         if(!(activity instanceof Activity)||errorMsg==null||TextUtils.isEmpty(errorMsg.getErrorContent())){
             return;
         }
-        new BoxDialog.Builder(activity).style(1).touchCancel(true).withTitle(false).content(errorMsg.getErrorContent()).buttons(new String[]{"确定"}).build().show();
+        new BoxDialog.Builder(activity).style(Style.OneButton).touchCancel(true).withTitle(false).content(errorMsg.getErrorContent()).buttons(new String[]{"确定"}).build().show();
     }
 }

@@ -81,7 +81,7 @@ public abstract class BaseCommonActivity<P extends Presenter> extends MvpBaseAct
     @Override
     public void convertView(int layoutId) {
         View view = getLayoutInflater().inflate(layoutId, null);
-        mRootLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        mRootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

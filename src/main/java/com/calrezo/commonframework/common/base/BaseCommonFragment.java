@@ -76,7 +76,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
 
     /**
      * The shell layout is inflated first and the subclass content is appended to its root
-     * LinearLayout at match_parent (-1, -1), so the toolbar ends up above the content. Both are
+     * LinearLayout at match_parent, so the toolbar ends up above the content. Both are
      * inflated with a null parent, so the container's layout params are not applied.
      */
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         //content
         view = inflater.inflate(getViewId(), null);
         mRootLayout = (LinearLayout) rootViewGroup.findViewById(R.id.seller_root_layout);
-        mRootLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        mRootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The toolbar must be set up before initView, because initView and addEvents may reach the
         // toolbar views or the view models.
         initToolbar();

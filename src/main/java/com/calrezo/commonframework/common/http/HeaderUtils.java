@@ -60,13 +60,13 @@ public enum  HeaderUtils {
             // Any digit other than 0, 2 or 3 collapses to -1, which falls to the default branch
             // below and keeps the toast created above.
             switch (indexStr){
-                case "0":
+                case DEFAULT_SHOW:
                     index = 0;
                     break;
-                case "3":
+                case DIALOG_SHOW:
                     index = 3;
                     break;
-                case "2":
+                case TOAST_SHOW:
                     index = 2;
                     break;
                 case "-1":

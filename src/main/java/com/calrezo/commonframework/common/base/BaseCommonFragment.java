@@ -181,7 +181,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         tb_left_tv = (TextView) mRootLayout.findViewById(R.id.tb_left_tv);
         tb_right_tv = (TextView) mRootLayout.findViewById(R.id.tb_right_tv);
         tb_center_tv = (TextView) mRootLayout.findViewById(R.id.tb_center_tv);
-        bottomView = (View) mRootLayout.findViewById(R.id.toolbar_view_line);
+        bottomView = mRootLayout.findViewById(R.id.toolbar_view_line);
         iv_left = (ImageView) mRootLayout.findViewById(R.id.iv_left);
         iv_center = (ImageView) mRootLayout.findViewById(R.id.iv_center);
         iv_right = (ImageView) mRootLayout.findViewById(R.id.iv_right);

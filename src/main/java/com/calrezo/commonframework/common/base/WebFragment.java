@@ -233,7 +233,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
      */
     private void appendAppName() {
         try {
-            String appname = (String) NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder()
+            String appname = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder()
                                           .getDefaultHeaders()
                                           .get("appname");
             mUrl += mUrl.contains("?")? "&appname=":"?appname=";

@@ -197,8 +197,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
         if (!TextUtils.isEmpty(targetUrl) && Patterns.WEB_URL.matcher(targetUrl).matches()) {
             //需要编码的参数列表
             HashMap<String, String> encodeParamMaps = (HashMap<String, String>) getIntent().getSerializableExtra(ENCODE_PARAM_MAP);
-            targetUrl = buildParams(encodeParamMaps, targetUrl, true);
-            return targetUrl;
+            return buildParams(encodeParamMaps, targetUrl, true);
         }
         return "";
     }

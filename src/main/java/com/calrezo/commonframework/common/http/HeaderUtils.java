@@ -124,8 +124,7 @@ public enum  HeaderUtils {
             // Position is zero-based, so length 2 needs at least three characters; a negative
             // state counts its minus sign as a character.
             if (strState != null && strState.length() > length){
-                Character a = strState.charAt(length);
-                result = a.toString();
+                result = String.valueOf(strState.charAt(length));
             }
         }catch (Exception e){
             e.printStackTrace();

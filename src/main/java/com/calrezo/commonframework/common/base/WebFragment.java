@@ -153,8 +153,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private void loadData() {
         if(!mUrl.startsWith("http")){
             IUrlBuilder iUrlBuilder = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
-            String uploadHost = iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            mUrl = uploadHost + mUrl;
+            String wapHost = iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
+            mUrl = wapHost + mUrl;
         }
         //拼接token参数和经纬度
         String token = LocalInfoControlCenter.INSTANCES.getToken();

@@ -28,8 +28,8 @@ public enum WebViewUtils {
         // 若 加载的web 拼接域名
         if(!url.contains(prefix_1) && !url.contains(prefix_2)){
             IUrlBuilder iUrlBuilder=NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
-            String uploadHost=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            fullUrl = uploadHost+fullUrl;
+            String wapHost=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
+            fullUrl = wapHost+fullUrl;
         }
 
         return fullUrl;

@@ -162,7 +162,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                         targetCondition.setTp(objParam.toString());
                     }
                 }else if(TextUtils.equals(targetCondition.getTm(),NOT_TAKEN)){//首页
-                    boolean isAppOnForegroundBoolean = NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean = NewOrderPushUtils.isAppOnForeground(context);
                      if(isAppOnForegroundBoolean){
                         forwardBuilderResult = new ForwardBuilderResult(null, null);
                         forwardBuilderResult.setErrorCase(false);
@@ -242,7 +242,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
 
                 if(!TextUtils.isEmpty(targetCondition.getTp())&&!TextUtils.isEmpty(targetCondition.getTu())
                         && TextUtils.equals(H5_URL, new URL(targetCondition.getTu()).getPath())){
-                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isAppOnForeground(context);
                     if(isAppOnForegroundBoolean){
                                 forPushActionResult.setNotification(false);
                                 isCheckComponentsInfo = false;
@@ -284,7 +284,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                   targetCondition.setTm(MAIN_CODE);
                   bundle.putString(JUMP_MAIN_TAB,targetCondition.getTm());
                 }else if(TextUtils.equals(targetCondition.getTm(),ORDER_CODE)){//有新订单消息
-                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isAppOnForeground(context);
                     if(isAppOnForegroundBoolean){
                         forPushActionResult.setNotification(false);
                         isCheckComponentsInfo = false;

@@ -22,10 +22,10 @@ import java.util.Map;
  */
 public class NewOrderPushUtils {
     /**
-     * Returns true when this package's process is at foreground importance, so despite the name
-     * true means the app is in front.
+     * Returns true when this package's process is at foreground importance, that is when the app
+     * is in front.
      */
-    public static boolean isApplicationBroughtToBackground(Context context) {
+    public static boolean isAppOnForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(context.ACTIVITY_SERVICE);
         String packageName = context.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();

@@ -82,8 +82,8 @@ public class NewOrderPushUtils {
 
                     // Builders are tried in map order until one reports success; the rest are not
                     // called.
-                    for (Map.Entry<String, IPushMsgForwardBuilder> voiceHandlerEntry : callBackMap.entrySet()) {
-                        IPushMsgForwardBuilder pushMsgForwardBuilder = voiceHandlerEntry.getValue();
+                    for (Map.Entry<String, IPushMsgForwardBuilder> builderEntry : callBackMap.entrySet()) {
+                        IPushMsgForwardBuilder pushMsgForwardBuilder = builderEntry.getValue();
                         boolean isForwardSuccess = pushMsgForwardBuilder.forward(context, targetCondition);
                         if (isForwardSuccess) {
                             break;
@@ -140,8 +140,8 @@ public class NewOrderPushUtils {
             @Override
             public void onClick(View v) {
                 Map<String, IPushMsgForwardBuilder> callBackMap = CommonImplControlCenter.INSTANCE.getPushMsgForwardBuilderMap();
-                for (Map.Entry<String, IPushMsgForwardBuilder> voiceHandlerEntry : callBackMap.entrySet()) {
-                    IPushMsgForwardBuilder pushMsgForwardBuilder = voiceHandlerEntry.getValue();
+                for (Map.Entry<String, IPushMsgForwardBuilder> builderEntry : callBackMap.entrySet()) {
+                    IPushMsgForwardBuilder pushMsgForwardBuilder = builderEntry.getValue();
                     boolean isForwardSuccess = pushMsgForwardBuilder.forward(context, targetCondition);
                     if (isForwardSuccess) {
                         break;

@@ -249,7 +249,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                 JSONObject objParam = new JSONObject();
                                 objParam.put("url", targetCondition.getTu());
                                 targetCondition.setTp(objParam.toString());
-                                ForPushActionResult.ICumstionAction cumstionAction =new ForPushActionResult.ICumstionAction(){
+                                ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
                                     public void onAction() {
                                         final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                         if(currentActivity != null) {
@@ -262,7 +262,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                         }
                                     }
                             };
-                                forPushActionResult.setCumstionAction(cumstionAction);
+                                forPushActionResult.setCustomAction(cumstionAction);
                     }else{
                         JSONObject objParam = new JSONObject(targetCondition.getTp());
                         objParam.put("url", targetCondition.getTu());
@@ -288,7 +288,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                     if(isAppOnForegroundBoolean){
                         forPushActionResult.setNotification(false);
                         isCheckComponentsInfo = false;
-                        ForPushActionResult.ICumstionAction cumstionAction =new ForPushActionResult.ICumstionAction(){
+                        ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
                             public void onAction() {
                                final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                if(currentActivity != null) {
@@ -307,7 +307,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                }
                             }
                         };
-                        forPushActionResult.setCumstionAction(cumstionAction);
+                        forPushActionResult.setCustomAction(cumstionAction);
                     }
                     VoiceUtil.getInstance().playNewVoice(context);
                 }

@@ -183,7 +183,7 @@ public class GTPushSdkImpl implements IPushSdk {
                             // A non-notification result runs its custom action instead of posting
                             // anything.
                             if (!isNotification) {
-                                forPushActionResult.getCumstionAction().onAction();
+                                forPushActionResult.getCustomAction().onAction();
                             } else if (nfIntent != null) {
                                 Calendar calendar = Calendar.getInstance();
                                 // The millisecond field (0 to 999) serves as both request code and

@@ -5,7 +5,7 @@ import android.content.Intent;
 public class ForPushActionResult {
     private Intent intentResult;
     private boolean isNotification = true;
-    private ICumstionAction cumstionAction; //自定义行为
+    private ICustomAction customAction; //自定义行为
 
     public boolean isNotification() {
         return isNotification;
@@ -36,15 +36,15 @@ public class ForPushActionResult {
         return intentResult;
     }
 
-    public ICumstionAction getCumstionAction() {
-        return cumstionAction;
+    public ICustomAction getCustomAction() {
+        return customAction;
     }
 
-    public void setCumstionAction(ICumstionAction cumstionAction) {
-        this.cumstionAction = cumstionAction;
+    public void setCustomAction(ICustomAction customAction) {
+        this.customAction = customAction;
     }
 
-    public interface ICumstionAction {
+    public interface ICustomAction {
         void onAction();
     }
 }

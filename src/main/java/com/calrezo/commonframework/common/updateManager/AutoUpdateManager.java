@@ -48,8 +48,8 @@ public class AutoUpdateManager {
         if (TextUtils.isEmpty(s)) return;
 
         if (s.equals("cancel") && AutoUpdateManagerUtil.INSTANCES.isDoUpdated()) {
-            AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference().get().cancel(true);
-            AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskWeakReference(null);
+            AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskReference().get().cancel(true);
+            AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskReference(null);
         }
     }
 

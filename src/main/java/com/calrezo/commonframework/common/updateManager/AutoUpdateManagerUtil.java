@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
  */
 public enum AutoUpdateManagerUtil {
     INSTANCES;
-    public SoftReference<UpdateAsyncTask> updateAsyncTaskWeakReference;
+    public SoftReference<UpdateAsyncTask> updateAsyncTaskReference;
     public SoftReference<IAutoUpdateHandler> autoUpdateHandler;
     //自动更新服务action名称
     public final static String AUTO_UPDATE_SERVICE_ACTION_NAME = "com.calrezo.eabuyer.common.service.AutoUpdateManagerService";
@@ -21,17 +21,17 @@ public enum AutoUpdateManagerUtil {
 
     private boolean isCheckedUpdate = true;
 
-    public void setUpdateAsyncTaskWeakReference(SoftReference<UpdateAsyncTask> updateAsyncTaskWeakReference) {
-        this.updateAsyncTaskWeakReference = updateAsyncTaskWeakReference;
+    public void setUpdateAsyncTaskReference(SoftReference<UpdateAsyncTask> updateAsyncTaskReference) {
+        this.updateAsyncTaskReference = updateAsyncTaskReference;
     }
 
-    public SoftReference<UpdateAsyncTask> getUpdateAsyncTaskWeakReference() {
-        return updateAsyncTaskWeakReference;
+    public SoftReference<UpdateAsyncTask> getUpdateAsyncTaskReference() {
+        return updateAsyncTaskReference;
     }
 
     public SoftReference<UpdateAsyncTask> initUpdateAsyncTask() {
-        updateAsyncTaskWeakReference = new SoftReference<>(new UpdateAsyncTask());
-        return updateAsyncTaskWeakReference;
+        updateAsyncTaskReference = new SoftReference<>(new UpdateAsyncTask());
+        return updateAsyncTaskReference;
     }
 
     public boolean isCheckedUpdate() {
@@ -60,10 +60,10 @@ public enum AutoUpdateManagerUtil {
     public void resetCheckUpdateProcess() {
         Log.e(AutoUpdateManagerUtil.class.getName(), "resetCheckUpdateProcess");
         AutoUpdateManagerUtil.INSTANCES.setCheckedUpdate(false);
-        if (getUpdateAsyncTaskWeakReference() != null) {
-            getUpdateAsyncTaskWeakReference().clear();
+        if (getUpdateAsyncTaskReference() != null) {
+            getUpdateAsyncTaskReference().clear();
         }
-        AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskWeakReference(null);
+        AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskReference(null);
         AutoUpdateManagerUtil.INSTANCES.setAutoUpdateHandler(null);
     }
 
@@ -72,7 +72,7 @@ public enum AutoUpdateManagerUtil {
      */
     public boolean isDoUpdated() {
 
-        if (AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference() != null && AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference().get() != null) {
+        if (AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskReference() != null && AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskReference().get() != null) {
             return true;
         }
         return false;

@@ -125,7 +125,7 @@ public class AutoUpdateManagerTest {
         assertEquals("退出", text(forced, R.id.left));
         serveApk(new byte[20000], 1000);
         forced.findViewById(R.id.right).performClick();
-        UpdateAsyncTask task = AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference().get();
+        UpdateAsyncTask task = AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskReference().get();
         Dialog progress = ShadowDialog.getLatestDialog();
         NetTestSupport.await(() -> server.getRequestCount() == 3);
         progress.findViewById(R.id.cancel).performClick();

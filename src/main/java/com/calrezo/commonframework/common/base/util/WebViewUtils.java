@@ -20,13 +20,13 @@ public enum WebViewUtils {
     public static final String ENV = "env";
 
 
-    private String prefix_1 = "http://";
-    private String prefix_2 = "https://";
+    private String httpPrefix = "http://";
+    private String httpsPrefix = "https://";
 
     public String webUrl(String url){
         String fullUrl = url;
         // 若 加载的web 拼接域名
-        if(!url.contains(prefix_1) && !url.contains(prefix_2)){
+        if(!url.contains(httpPrefix) && !url.contains(httpsPrefix)){
             IUrlBuilder iUrlBuilder=NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
             String wapHost=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
             fullUrl = wapHost+fullUrl;

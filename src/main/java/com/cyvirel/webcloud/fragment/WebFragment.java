@@ -312,7 +312,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua + " EAYWD (YUNSHANG," + Platform.getVersion(getContext()) + "," + WebViewUtils.INSTANCES.builder() + ")");
+        mWebView.getSettings().setUserAgentString(ua + " EAYWD (YUNSHANG," + Platform.getVersion(getContext()) + "," + WebViewUtils.INSTANCES.envName() + ")");
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setSaveFormData(true);

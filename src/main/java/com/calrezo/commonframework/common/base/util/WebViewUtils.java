@@ -83,7 +83,7 @@ public enum WebViewUtils {
                 // present.
                 if (TextUtils.isEmpty(query) || !query.contains(ENV + "=")) {
                     String s = TextUtils.isEmpty(url.getQuery()) ? "?" : "&";
-                    StringBuilder sb = new StringBuilder(target).append(s + ENV + "=" + builder());
+                    StringBuilder sb = new StringBuilder(target).append(s + ENV + "=" + envName());
                     target = sb.toString();
                 }
             }
@@ -99,7 +99,7 @@ public enum WebViewUtils {
     /**
      * 环境信息  0  -test  1  - dev  2  -idc    3  -pre
      */
-    public String builder(){
+    public String envName(){
         String result;
         switch (LocalInfoControlCenter.INSTANCES.getEnv()){
             case Constants.Http.Environment.Command.TEST_ENV:

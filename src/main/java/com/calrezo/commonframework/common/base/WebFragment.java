@@ -208,7 +208,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             String cookie = activity.getIntent().getStringExtra("cookie");
             Logger.d("domain ===== %s", url);
             if(!TextUtils.isEmpty(cookie)){
-                if(Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                     CookieSyncManager.createInstance(activity);
                     CookieManager.getInstance().setCookie(url, cookie);
                 }else{
@@ -255,7 +255,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         // 滚动条永远不会消失
         mWebView.setScrollbarFadingEnabled(false);
         // SDK >= 22 使用硬件加速, 否则使用软件加速
-        if(Build.VERSION.SDK_INT>=22) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }else{
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -284,7 +284,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebView.getSettings().setBlockNetworkImage(true);
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL); // 设置字体大小，默认是NORMAL
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 不允许混合内容: HTTPS页面不加载HTTP资源
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -47,7 +47,7 @@ public class ErrorCodeHandler implements IErrorCodeHandler {
                     errorDialog.setConfirmListener(new ErrorDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            String Sub = Constants.Components.SELLER_SUB_ROUTER_NAME;
+                            String subRouterName = Constants.Components.SELLER_SUB_ROUTER_NAME;
                             String clientName = WebActivity.class.getName();
                             Bundle bd = new Bundle();
 
@@ -55,7 +55,7 @@ public class ErrorCodeHandler implements IErrorCodeHandler {
                             String host = iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
                             bd.putString("url", host + "/m-store/assets/pages/store-level.html");
 
-                            PageRouterRequest mPageRouterRequest = new PageRouterRequest(Sub, clientName, bd);
+                            PageRouterRequest mPageRouterRequest = new PageRouterRequest(subRouterName, clientName, bd);
                             RootComponentJumping.INSTANCES.onJump(ac, mPageRouterRequest);
                         }
                     });

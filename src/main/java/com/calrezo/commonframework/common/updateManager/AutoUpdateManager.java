@@ -126,7 +126,7 @@ public class AutoUpdateManager {
 
     }
 
-    public void registerICallBackForAutoUpdate(ICallBackForAutoUpdate ICallBackForAutoUpdated) {
-        this.mICallBackForAutoUpdate = ICallBackForAutoUpdated;
+    public void registerICallBackForAutoUpdate(ICallBackForAutoUpdate callBackForAutoUpdate) {
+        this.mICallBackForAutoUpdate = callBackForAutoUpdate;
     }
 }

@@ -25,8 +25,8 @@ public class MustAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean> {
     private ICallBackForAutoUpdate mICallBackForAutoUpdate;
     private UpdateBean updateBean;
 
-    public MustAutoUpdateHandler( ICallBackForAutoUpdate ICallBackForAutoUpdate,UpdateBean updateBean) {
-        this.mICallBackForAutoUpdate = ICallBackForAutoUpdate;
+    public MustAutoUpdateHandler( ICallBackForAutoUpdate callBackForAutoUpdate,UpdateBean updateBean) {
+        this.mICallBackForAutoUpdate = callBackForAutoUpdate;
         this.updateBean = updateBean;
     }
 

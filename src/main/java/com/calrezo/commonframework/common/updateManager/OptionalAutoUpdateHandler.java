@@ -14,8 +14,8 @@ public class OptionalAutoUpdateHandler implements IAutoUpdateHandler<UpdateBean>
     private Dialog dialog;
     private UpdateBean updateBean;
 
-    public OptionalAutoUpdateHandler(ICallBackForAutoUpdate ICallBackForAutoUpdate, UpdateBean updateBean) {
-        this.mICallBackForAutoUpdate = ICallBackForAutoUpdate;
+    public OptionalAutoUpdateHandler(ICallBackForAutoUpdate callBackForAutoUpdate, UpdateBean updateBean) {
+        this.mICallBackForAutoUpdate = callBackForAutoUpdate;
         this.updateBean = updateBean;
     }
 

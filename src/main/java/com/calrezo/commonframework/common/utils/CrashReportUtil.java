@@ -71,13 +71,13 @@ public enum CrashReportUtil {
         }
     }
 
-    public CrashReport.UserStrategy getCrashReport(Context context, String APP_CHANNEL) {
+    public CrashReport.UserStrategy getCrashReport(Context context, String appChannel) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         String processName = getProcessName(android.os.Process.myPid());
         // Uploads only from the main process, whose name equals the package name. If the name
         // cannot be read, it uploads anyway.
         strategy.setUploadProcess(processName == null || processName.equals(Platform.getPackageName(context)));
-        strategy.setAppChannel(APP_CHANNEL);
+        strategy.setAppChannel(appChannel);
         // Sends the version code, not the version name, as the app version.
         strategy.setAppVersion(Platform.getVersionCode(context)+"");
         strategy.setAppPackageName(Platform.getPackageName(context));

@@ -115,16 +115,16 @@ public enum  HeaderUtils {
      * @param state
      * @return 默认返回-1
      */
-    public String getHeaderStateIndex(Integer state , int length){
+    public String getHeaderStateIndex(Integer state , int position){
         // "-1" is returned for any state too short to have the requested position and for a null
         // state, whose toString throws and is caught here.
         String result = "-1";
         try {
             String strState = state.toString();
-            // Position is zero-based, so length 2 needs at least three characters; a negative
+            // Position is zero-based, so position 2 needs at least three characters; a negative
             // state counts its minus sign as a character.
-            if (strState != null && strState.length() > length){
-                result = String.valueOf(strState.charAt(length));
+            if (strState != null && strState.length() > position){
+                result = String.valueOf(strState.charAt(position));
             }
         }catch (Exception e){
             e.printStackTrace();

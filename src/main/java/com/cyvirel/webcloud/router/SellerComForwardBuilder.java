@@ -162,7 +162,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                         targetCondition.setTp(objParam.toString());
                     }
                 }else if(TextUtils.equals(targetCondition.getTm(),NOT_TAKEN)){//首页
-                    boolean isAppOnForegroundBoolean = NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean = NewOrderPushUtils.isAppOnForeground(context);
                      if(isAppOnForegroundBoolean){
                         forwardBuilderResult = new ForwardBuilderResult(null, null);
                         forwardBuilderResult.setErrorCase(false);
@@ -242,14 +242,14 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
 
                 if(!TextUtils.isEmpty(targetCondition.getTp())&&!TextUtils.isEmpty(targetCondition.getTu())
                         && TextUtils.equals(H5_URL, new URL(targetCondition.getTu()).getPath())){
-                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isAppOnForeground(context);
                     if(isAppOnForegroundBoolean){
                                 forPushActionResult.setNotification(false);
                                 isCheckComponentsInfo = false;
                                 JSONObject objParam = new JSONObject();
                                 objParam.put("url", targetCondition.getTu());
                                 targetCondition.setTp(objParam.toString());
-                                ForPushActionResult.ICumstionAction cumstionAction =new ForPushActionResult.ICumstionAction(){
+                                ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
                                     public void onAction() {
                                         final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                         if(currentActivity != null) {
@@ -262,7 +262,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                         }
                                     }
                             };
-                                forPushActionResult.setCumstionAction(cumstionAction);
+                                forPushActionResult.setCustomAction(cumstionAction);
                     }else{
                         JSONObject objParam = new JSONObject(targetCondition.getTp());
                         objParam.put("url", targetCondition.getTu());
@@ -284,11 +284,11 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                   targetCondition.setTm(MAIN_CODE);
                   bundle.putString(JUMP_MAIN_TAB,targetCondition.getTm());
                 }else if(TextUtils.equals(targetCondition.getTm(),ORDER_CODE)){//有新订单消息
-                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isApplicationBroughtToBackground(context);
+                    boolean isAppOnForegroundBoolean =  NewOrderPushUtils.isAppOnForeground(context);
                     if(isAppOnForegroundBoolean){
                         forPushActionResult.setNotification(false);
                         isCheckComponentsInfo = false;
-                        ForPushActionResult.ICumstionAction cumstionAction =new ForPushActionResult.ICumstionAction(){
+                        ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
                             public void onAction() {
                                final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                if(currentActivity != null) {
@@ -307,7 +307,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                }
                             }
                         };
-                        forPushActionResult.setCumstionAction(cumstionAction);
+                        forPushActionResult.setCustomAction(cumstionAction);
                     }
                     VoiceUtil.getInstance().playNewVoice(context);
                 }

@@ -76,7 +76,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
 
     /**
      * The shell layout is inflated first and the subclass content is appended to its root
-     * LinearLayout at match_parent (-1, -1), so the toolbar ends up above the content. Both are
+     * LinearLayout at match_parent, so the toolbar ends up above the content. Both are
      * inflated with a null parent, so the container's layout params are not applied.
      */
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         //content
         view = inflater.inflate(getViewId(), null);
         mRootLayout = (LinearLayout) rootViewGroup.findViewById(R.id.seller_root_layout);
-        mRootLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        mRootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The toolbar must be set up before initView, because initView and addEvents may reach the
         // toolbar views or the view models.
         initToolbar();
@@ -181,7 +181,7 @@ public abstract class BaseCommonFragment<P extends Presenter>  extends MvpBaseFr
         tb_left_tv = (TextView) mRootLayout.findViewById(R.id.tb_left_tv);
         tb_right_tv = (TextView) mRootLayout.findViewById(R.id.tb_right_tv);
         tb_center_tv = (TextView) mRootLayout.findViewById(R.id.tb_center_tv);
-        bottomView = (View) mRootLayout.findViewById(R.id.toolbar_view_line);
+        bottomView = mRootLayout.findViewById(R.id.toolbar_view_line);
         iv_left = (ImageView) mRootLayout.findViewById(R.id.iv_left);
         iv_center = (ImageView) mRootLayout.findViewById(R.id.iv_center);
         iv_right = (ImageView) mRootLayout.findViewById(R.id.iv_right);

@@ -153,8 +153,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private void loadData() {
         if(!mUrl.startsWith("http")){
             IUrlBuilder iUrlBuilder = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
-            String uploadHost = iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            mUrl = uploadHost + mUrl;
+            String wapHost = iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
+            mUrl = wapHost + mUrl;
         }
         //拼接token参数和经纬度
         String token = LocalInfoControlCenter.INSTANCES.getToken();
@@ -208,7 +208,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             String cookie = activity.getIntent().getStringExtra("cookie");
             Logger.d("domain ===== %s", url);
             if(!TextUtils.isEmpty(cookie)){
-                if(Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                     CookieSyncManager.createInstance(activity);
                     CookieManager.getInstance().setCookie(url, cookie);
                 }else{
@@ -233,7 +233,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
      */
     private void appendAppName() {
         try {
-            String appname = (String) NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder()
+            String appname = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder()
                                           .getDefaultHeaders()
                                           .get("appname");
             mUrl += mUrl.contains("?")? "&appname=":"?appname=";
@@ -255,7 +255,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         // 滚动条永远不会消失
         mWebView.setScrollbarFadingEnabled(false);
         // SDK >= 22 使用硬件加速, 否则使用软件加速
-        if(Build.VERSION.SDK_INT>=22) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }else{
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -284,7 +284,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebView.getSettings().setBlockNetworkImage(true);
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL); // 设置字体大小，默认是NORMAL
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 不允许混合内容: HTTPS页面不加载HTTP资源
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -294,11 +294,11 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         }
         int mDensity = metric.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -60,13 +60,13 @@ public enum  HeaderUtils {
             // Any digit other than 0, 2 or 3 collapses to -1, which falls to the default branch
             // below and keeps the toast created above.
             switch (indexStr){
-                case "0":
+                case DEFAULT_SHOW:
                     index = 0;
                     break;
-                case "3":
+                case DIALOG_SHOW:
                     index = 3;
                     break;
-                case "2":
+                case TOAST_SHOW:
                     index = 2;
                     break;
                 case "-1":
@@ -115,17 +115,16 @@ public enum  HeaderUtils {
      * @param state
      * @return 默认返回-1
      */
-    public String getHeaderStateIndex(Integer state , int length){
+    public String getHeaderStateIndex(Integer state , int position){
         // "-1" is returned for any state too short to have the requested position and for a null
         // state, whose toString throws and is caught here.
         String result = "-1";
         try {
             String strState = state.toString();
-            // Position is zero-based, so length 2 needs at least three characters; a negative
+            // Position is zero-based, so position 2 needs at least three characters; a negative
             // state counts its minus sign as a character.
-            if (strState != null && strState.length() > length){
-                Character a = strState.charAt(length);
-                result = a.toString();
+            if (strState != null && strState.length() > position){
+                result = String.valueOf(strState.charAt(position));
             }
         }catch (Exception e){
             e.printStackTrace();

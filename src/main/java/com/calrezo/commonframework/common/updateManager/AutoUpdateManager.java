@@ -48,8 +48,8 @@ public class AutoUpdateManager {
         if (TextUtils.isEmpty(s)) return;
 
         if (s.equals("cancel") && AutoUpdateManagerUtil.INSTANCES.isDoUpdated()) {
-            AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskWeakReference().get().cancel(true);
-            AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskWeakReference(null);
+            AutoUpdateManagerUtil.INSTANCES.getUpdateAsyncTaskReference().get().cancel(true);
+            AutoUpdateManagerUtil.INSTANCES.setUpdateAsyncTaskReference(null);
         }
     }
 
@@ -126,7 +126,7 @@ public class AutoUpdateManager {
 
     }
 
-    public void registerICallBackForAutoUpdate(ICallBackForAutoUpdate ICallBackForAutoUpdated) {
-        this.mICallBackForAutoUpdate = ICallBackForAutoUpdated;
+    public void registerICallBackForAutoUpdate(ICallBackForAutoUpdate callBackForAutoUpdate) {
+        this.mICallBackForAutoUpdate = callBackForAutoUpdate;
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvirel.baseframework.common.Platform;
 import com.cyvirel.baseframework.common.utils.SharePreferenceUtils;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -43,13 +44,13 @@ public enum CrashReportUtil {
         }
         // Env codes: 1 is DEV_HOST, 0 is TEST_ENV, 3 is PREPARED_ENV and 2 is NORMAL_ENV. Any
         // other code leaves the field as it was.
-        if (LocalInfoControlCenter.INSTANCES.getEnv() == 1) {
+        if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.DEV_HOST) {
             this.environmentVariable = "DEV_HOST";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 0) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.TEST_ENV) {
             this.environmentVariable = "TEST_ENV";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 3) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.PREPARED_ENV) {
             this.environmentVariable = "PREPARED_ENV";
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 2) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.NORMAL_ENV) {
             this.environmentVariable = "NORMAL_ENV";
         }
         if (!TextUtils.isEmpty(environmentVariable)) {
@@ -63,20 +64,20 @@ public enum CrashReportUtil {
      * start crash reporting. Every other env leaves it uninitialized.
      */
     public void initialization(Context context) {
-        if (LocalInfoControlCenter.INSTANCES.getEnv() == 0) {
+        if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.TEST_ENV) {
             CrashReport.initCrashReport(context, BUGLY_APP_ID_TEST, true, getCrashReport(context, CHANNEL_TEST));
-        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == 2) {
+        } else if (LocalInfoControlCenter.INSTANCES.getEnv() == Constants.Http.Environment.Command.NORMAL_ENV) {
             CrashReport.initCrashReport(context, BUGLY_APP_ID, false, getCrashReport(context, Platform.getChannelId(context)));
         }
     }
 
-    public CrashReport.UserStrategy getCrashReport(Context context, String APP_CHANNEL) {
+    public CrashReport.UserStrategy getCrashReport(Context context, String appChannel) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         String processName = getProcessName(android.os.Process.myPid());
         // Uploads only from the main process, whose name equals the package name. If the name
         // cannot be read, it uploads anyway.
         strategy.setUploadProcess(processName == null || processName.equals(Platform.getPackageName(context)));
-        strategy.setAppChannel(APP_CHANNEL);
+        strategy.setAppChannel(appChannel);
         // Sends the version code, not the version name, as the app version.
         strategy.setAppVersion(Platform.getVersionCode(context)+"");
         strategy.setAppPackageName(Platform.getPackageName(context));

@@ -22,10 +22,10 @@ import java.util.Map;
  */
 public class NewOrderPushUtils {
     /**
-     * Returns true when this package's process is at foreground importance, so despite the name
-     * true means the app is in front.
+     * Returns true when this package's process is at foreground importance, that is when the app
+     * is in front.
      */
-    public static boolean isApplicationBroughtToBackground(Context context) {
+    public static boolean isAppOnForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(context.ACTIVITY_SERVICE);
         String packageName = context.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();
@@ -82,8 +82,8 @@ public class NewOrderPushUtils {
 
                     // Builders are tried in map order until one reports success; the rest are not
                     // called.
-                    for (Map.Entry<String, IPushMsgForwardBuilder> voiceHandlerEntry : callBackMap.entrySet()) {
-                        IPushMsgForwardBuilder pushMsgForwardBuilder = voiceHandlerEntry.getValue();
+                    for (Map.Entry<String, IPushMsgForwardBuilder> builderEntry : callBackMap.entrySet()) {
+                        IPushMsgForwardBuilder pushMsgForwardBuilder = builderEntry.getValue();
                         boolean isForwardSuccess = pushMsgForwardBuilder.forward(context, targetCondition);
                         if (isForwardSuccess) {
                             break;
@@ -140,8 +140,8 @@ public class NewOrderPushUtils {
             @Override
             public void onClick(View v) {
                 Map<String, IPushMsgForwardBuilder> callBackMap = CommonImplControlCenter.INSTANCE.getPushMsgForwardBuilderMap();
-                for (Map.Entry<String, IPushMsgForwardBuilder> voiceHandlerEntry : callBackMap.entrySet()) {
-                    IPushMsgForwardBuilder pushMsgForwardBuilder = voiceHandlerEntry.getValue();
+                for (Map.Entry<String, IPushMsgForwardBuilder> builderEntry : callBackMap.entrySet()) {
+                    IPushMsgForwardBuilder pushMsgForwardBuilder = builderEntry.getValue();
                     boolean isForwardSuccess = pushMsgForwardBuilder.forward(context, targetCondition);
                     if (isForwardSuccess) {
                         break;

@@ -7,6 +7,7 @@ import com.cyvirel.baseframework.common.ApiConstants;
 import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.network.api.interfaces.builder.IUrlBuilder;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
+import com.calrezo.commonframework.common.http.Constants;
 
 import java.net.URL;
 import java.util.Set;
@@ -19,16 +20,16 @@ public enum WebViewUtils {
     public static final String ENV = "env";
 
 
-    private String prefix_1 = "http://";
-    private String prefix_2 = "https://";
+    private String httpPrefix = "http://";
+    private String httpsPrefix = "https://";
 
     public String webUrl(String url){
         String fullUrl = url;
         // 若 加载的web 拼接域名
-        if(!url.contains(prefix_1) && !url.contains(prefix_2)){
+        if(!url.contains(httpPrefix) && !url.contains(httpsPrefix)){
             IUrlBuilder iUrlBuilder=NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
-            String uploadHost=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            fullUrl = uploadHost+fullUrl;
+            String wapHost=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
+            fullUrl = wapHost+fullUrl;
         }
 
         return fullUrl;
@@ -82,7 +83,7 @@ public enum WebViewUtils {
                 // present.
                 if (TextUtils.isEmpty(query) || !query.contains(ENV + "=")) {
                     String s = TextUtils.isEmpty(url.getQuery()) ? "?" : "&";
-                    StringBuilder sb = new StringBuilder(target).append(s + ENV + "=" + builder());
+                    StringBuilder sb = new StringBuilder(target).append(s + ENV + "=" + envName());
                     target = sb.toString();
                 }
             }
@@ -98,19 +99,19 @@ public enum WebViewUtils {
     /**
      * 环境信息  0  -test  1  - dev  2  -idc    3  -pre
      */
-    public String builder(){
+    public String envName(){
         String result;
         switch (LocalInfoControlCenter.INSTANCES.getEnv()){
-            case 0:
+            case Constants.Http.Environment.Command.TEST_ENV:
                 result = "test";
                 break;
-            case  1:
+            case Constants.Http.Environment.Command.DEV_HOST:
                 result = "dev";
                 break;
-            case 2:
+            case Constants.Http.Environment.Command.NORMAL_ENV:
                 result = "idc";
                 break;
-            case 3:
+            case Constants.Http.Environment.Command.PREPARED_ENV:
                 result = "pre";
                 break;
             default:

@@ -19,10 +19,7 @@ import com.orhanobut.logger.Logger;
 
 public class StatusBarHandler implements BridgeHandler {
     public static final String HANDLER_NAME = "setStatusBarHandler";
-    /**
-     * Despite the name, this holds the api name "setStatusBar".
-     */
-    private final String SCAN_CODE = "setStatusBar";
+    private final String SET_STATUS_BAR = "setStatusBar";
     private BridgeHandlerParam bridgeHandlerParam;
     private Activity activity;
 
@@ -34,7 +31,7 @@ public class StatusBarHandler implements BridgeHandler {
     @Override
     public void handle(String data, CallBackFunction function) {
         BridgeHandlerParserModel bridgeHandlerParserModel = BridgeHandlerParser.convert(data);
-        if (TextUtils.equals(bridgeHandlerParserModel.getApiName(), SCAN_CODE)) {
+        if (TextUtils.equals(bridgeHandlerParserModel.getApiName(), SET_STATUS_BAR)) {
             StatusBarParam statusBarParam = bridgeHandlerParserModel.convertParamsObj(StatusBarParam.class);
             // No params at all is a missing colour too.
             if (statusBarParam == null) statusBarParam = new StatusBarParam();

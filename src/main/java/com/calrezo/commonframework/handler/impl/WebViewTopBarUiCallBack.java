@@ -35,13 +35,13 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
     @Override
     public void onTopBarUpdateUi(TopBarModel topBarModel) {
         if (topBarModel != null) {
-            if (TextUtils.equals(topBarModel.getNativeDirection(), "left")) {
+            if (TextUtils.equals(topBarModel.getNativeDirection(), TopBarHandler.LEFT_CB_KEY)) {
 
                 // Left-side updates have no effect.
                 if (!TextUtils.isEmpty(topBarModel.getText())) {
                 }
 
-            } else if (TextUtils.equals(topBarModel.getNativeDirection(), "center")) {
+            } else if (TextUtils.equals(topBarModel.getNativeDirection(), TopBarHandler.CENTER_CB_KEY)) {
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE, so an empty title keeps its space in
                 // the layout.
                 if (mToolBarBaseViewModel != null) {
@@ -53,7 +53,7 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
                 }
                 if(toolBarModel!=null)
                     toolBarModel.setCenterText(topBarModel.getText());
-            } else if (TextUtils.equals(topBarModel.getNativeDirection(), "right")) {
+            } else if (TextUtils.equals(topBarModel.getNativeDirection(), TopBarHandler.RIGHT_CB_KEY)) {
                 if (mToolBarBaseViewModel != null) {
                     if (!TextUtils.isEmpty(topBarModel.getText()))
                         mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(0);

@@ -1,6 +1,7 @@
 package com.calrezo.commonframework.handler.impl;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.calrezo.commonframework.common.base.frame.ToolBarModel;
 import com.calrezo.commonframework.common.base.model.TopBarModel;
@@ -42,13 +43,12 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
                 }
 
             } else if (TextUtils.equals(topBarModel.getNativeDirection(), TopBarHandler.CENTER_CB_KEY)) {
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE, so an empty title keeps its space in
-                // the layout.
+                // An empty title is made INVISIBLE, not GONE, so it keeps its space in the layout.
                 if (mToolBarBaseViewModel != null) {
                     if (!TextUtils.isEmpty(topBarModel.getText()))
-                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(0);
+                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(View.VISIBLE);
                     else
-                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(4);
+                        mToolBarBaseViewModel.getToolBarCenterViewModel().setVisibility(View.INVISIBLE);
                     mToolBarBaseViewModel.getToolBarCenterViewModel().setContent(topBarModel.getText());
                 }
                 if(toolBarModel!=null)
@@ -56,9 +56,9 @@ public class WebViewTopBarUiCallBack implements TopBarHandler.TopBarUiCallBack {
             } else if (TextUtils.equals(topBarModel.getNativeDirection(), TopBarHandler.RIGHT_CB_KEY)) {
                 if (mToolBarBaseViewModel != null) {
                     if (!TextUtils.isEmpty(topBarModel.getText()))
-                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(0);
+                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(View.VISIBLE);
                     else
-                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(4);
+                        mToolBarBaseViewModel.getToolBarRightViewModel().setVisibility(View.INVISIBLE);
                     mToolBarBaseViewModel.getToolBarRightViewModel().setContent(topBarModel.getText());
                 }
                 if(toolBarModel!=null)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calrezo.commonframework.common.view.BoxDialog;
+import com.calrezo.commonframework.common.view.Style;
 import com.calrezo.commonframework.handler.interfaces.IUiBridgeHandlerStrategy;
 import com.calrezo.commonframework.handler.model.BridgeHandlerParam;
 import com.calrezo.commonframework.handler.model.DialogButton;
@@ -40,7 +41,7 @@ public class UiHandlerDialogStrategy implements IUiBridgeHandlerStrategy<DialogU
                         if (buttonSize == 1) {
                             final DialogButton model = dialogStyle.getDialogButtons().get(0);
                             new BoxDialog.Builder(activity)
-                                    .style(1)
+                                    .style(Style.OneButton)
                                     .title(title)
                                     .content(msgContent)
                                     .buttons(new String[]{model.getText()})
@@ -61,7 +62,7 @@ public class UiHandlerDialogStrategy implements IUiBridgeHandlerStrategy<DialogU
                             final DialogButton secondModel = dialogStyle.getDialogButtons().get(1);
                             // Style 2 hides the title row when the title is empty.
                             new BoxDialog.Builder(activity)
-                                    .style(2)
+                                    .style(Style.TwoButton)
                                     .title(title)
                                     .withTitle(!TextUtils.isEmpty(title))
                                     .content(msgContent)

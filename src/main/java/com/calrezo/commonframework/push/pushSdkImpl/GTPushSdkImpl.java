@@ -122,8 +122,8 @@ public class GTPushSdkImpl implements IPushSdk {
             // Decoded with the platform default charset.
             String str = new String(payload);
             // Feedback is sent before parsing, so even malformed payloads are acknowledged with
-            // action id 90001, the same value as PushUtils.ACTION_ID.
-            PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+            // action id PushUtils.ACTION_ID.
+            PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, PushUtils.ACTION_ID);
             PushMessage mPushMessage = JsonUtils.parseJson(str, PushMessage.class);
             // The server may send the literal text "null" for an absent business content, which
             // must not be parsed.

@@ -111,9 +111,7 @@ public class UiBridgeHandler implements BridgeHandler {
                 }
 
                 if (uiBridgeHandlerStrategy instanceof UiHandlerToastStrategy) {
-                    // The cast assumes msgContent converts to a String; any other type throws
-                    // ClassCastException, which is not caught here.
-                    String content = (String) bridgeHandlerParserModel.convert("msgContent");
+                    String content = bridgeHandlerParserModel.convert("msgContent");
                     uiBridgeHandlerStrategy.doStrategy(bridgeHandlerParam, content);
                 }
 
@@ -138,7 +136,7 @@ public class UiBridgeHandler implements BridgeHandler {
                 }
 
                 if (uiBridgeHandlerStrategy instanceof UiHandlerLoadingStrategy) {
-                    String option = (String) bridgeHandlerParserModel.convert("option");
+                    String option = bridgeHandlerParserModel.convert("option");
 
                     uiBridgeHandlerStrategy.doStrategy(bridgeHandlerParam, option);
                 }

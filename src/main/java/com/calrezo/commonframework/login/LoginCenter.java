@@ -3,6 +3,7 @@ package com.calrezo.commonframework.login;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.cyvirel.baseframework.network.api.http.HttpConnection;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
 import com.cyvirel.baseframework.network.api.interfaces.HttpConnectionCallBack;
@@ -97,8 +98,7 @@ public class LoginCenter {
         //不实现HttpConnection回调接口，自己在各个组件实现接口
         HttpConnection getAccessTokenCon = new HttpConnection(httpConnectionCallBack, requestModel);
         Map<String, String> paramMap = new HashMap<>();
-        // 1 为 POST 请求
-        getAccessTokenCon.request(GET_ACCESS_TOKEN, 1, path, paramMap);
+        getAccessTokenCon.request(GET_ACCESS_TOKEN, Request.Method.POST, path, paramMap);
     }
 
 }

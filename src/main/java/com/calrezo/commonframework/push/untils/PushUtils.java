@@ -10,6 +10,7 @@ import com.cyvirel.baseframework.network.api.interfaces.interceptor.RequestInter
 import com.cyvirel.baseframework.network.api.model.HeaderModel;
 import com.cyvirel.baseframework.network.api.model.action.CheckerAction;
 import com.cyvirel.baseframework.network.api.model.action.InterceptAction;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
 import com.calrezo.commonframework.common.http.interceptor.LoginRequestInterceptor;
@@ -196,7 +197,7 @@ public class PushUtils {
         InterceptAction mInterceptAction = new InterceptAction();
         // Sent through the login interceptor, so the request carries the logged-in session.
         mInterceptAction.setPassInterceptors(new RequestInterceptor[]{new LoginRequestInterceptor()});
-        connection.request(8001, 1, "/portal/mymsg/updatemsgusermapping.do", params,
+        connection.request(8001, Request.Method.POST, "/portal/mymsg/updatemsgusermapping.do", params,
                 new CheckerAction(mInterceptAction));
     }
 

@@ -68,13 +68,13 @@ public class TopBarHandler implements BridgeHandler {
     /**
      * 处理TopBar中Icon的点击，执行 JS中对应的JS函数
      */
-    public boolean onTopBarItemClick(String leftClick) {
+    public boolean onTopBarItemClick(String side) {
         String callHandler = null;
-        if (TextUtils.equals(leftClick, LEFT_CB_KEY)) {
+        if (TextUtils.equals(side, LEFT_CB_KEY)) {
             callHandler = toolLeftBarHandler;
-        } else if (TextUtils.equals(leftClick, CENTER_CB_KEY)) {
+        } else if (TextUtils.equals(side, CENTER_CB_KEY)) {
             callHandler = toolCenterBarHandler;
-        } else if (TextUtils.equals(leftClick, RIGHT_CB_KEY)) {
+        } else if (TextUtils.equals(side, RIGHT_CB_KEY)) {
             callHandler = toolRightBarHandler;
         }
         if (TextUtils.isEmpty(callHandler)) {

@@ -71,13 +71,13 @@ public class AppInfoHandler extends DefaultHandler implements CloudUpdateManager
         String appname = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder().getDefaultHeaders().get("appname");
         mObject.put("appname", appname);
         PackageManager pm = mActivity.getPackageManager();
-        String versionCode = "";
+        String versionName = "";
         try {
-            versionCode = pm.getPackageInfo(mActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
+            versionName = pm.getPackageInfo(mActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mObject.put("version", String.valueOf(versionCode));
+        mObject.put("version", String.valueOf(versionName));
         String phone = SharePreferenceUtils.getString(mActivity, "login_phone");
         mObject.put("phone", phone);
         if (callBack != null) {

@@ -62,9 +62,9 @@ public class PayHandler implements BridgeHandler, IPayCallback {
         // results reply to the newer JS call.
         callBackFunction = function;
         jsonObject = new JSONObject();
-        BridgeHandlerParserModel convert =  BridgeHandlerParser.convert(data);
-        String apiName = convert.getApiName();
-        JSONObject paramsObj = convert.getParamsObj();
+        BridgeHandlerParserModel bridgeHandlerParserModel =  BridgeHandlerParser.convert(data);
+        String apiName = bridgeHandlerParserModel.getApiName();
+        JSONObject paramsObj = bridgeHandlerParserModel.getParamsObj();
         PayHandlerParam payHandlerParam = JsonUtils.parseJson(String.valueOf(paramsObj), PayHandlerParam.class);
         PayParamInfoEntity payParamInfoEntity = payHandlerParam.getPayParams();
         PayTypeEntity payType = payHandlerParam.getPayType();
@@ -90,12 +90,12 @@ public class PayHandler implements BridgeHandler, IPayCallback {
         pay.wxPay().pay(prepayId);
     }
 
-    private void requestXLPay(PayParamInfoEntity o){
+    private void requestXLPay(PayParamInfoEntity data){
         Order order = new Order();
-        order.setAccessToken(o.getToken());
-        order.setTradeId(o.getPrepayId());
-        order.setMerNo(o.getMerchant_number());
-        order.setUserName(o.getMobileNo());
+        order.setAccessToken(data.getToken());
+        order.setTradeId(data.getPrepayId());
+        order.setMerNo(data.getMerchant_number());
+        order.setUserName(data.getMobileNo());
         order.setPackageName(Platform.getPackageName(activity));
         // Env 2 and 3 select wallet environment "00", labelled live in the log; every other env
         // uses "01", labelled test.

@@ -39,18 +39,18 @@ public class UiHandlerDateTimePickerStrategy implements IUiBridgeHandlerStrategy
                         // Input uses the compact pattern yyyyMMddHHmmss, e.g. "20240131235959";
                         // getTime writes the same pattern so round trips match.
                         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-                        Date our = null;
+                        Date shownDate = null;
 
                         try {
                             // An unparseable or null dateTime falls back to the current time
                             // instead of aborting the picker.
-                            our = df.parse(dateTime);
+                            shownDate = df.parse(dateTime);
                         } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
-                            our = new Date();
+                            shownDate = new Date();
                         }
 
-                        timePickerView.setTime(our);
+                        timePickerView.setTime(shownDate);
                         timePickerView.setCyclic(false);
                         timePickerView.setCancelable(true);
                         //时间选择后回调

@@ -72,14 +72,14 @@ public class CalendarHandler implements BridgeHandler {
         Date maxDate = null;
         if (TextUtils.isEmpty(oldDateS)) {
             pickerView.setTime(dateT);
-            minDate = TextUtils.isEmpty(minDateS) ? null : conversionState(minDate, minDateS);
-            maxDate = TextUtils.isEmpty(maxDateS) ? null : conversionState(maxDate, maxDateS);
+            minDate = TextUtils.isEmpty(minDateS) ? null : parseDate(minDate, minDateS);
+            maxDate = TextUtils.isEmpty(maxDateS) ? null : parseDate(maxDate, maxDateS);
         } else {
-            oldDate = conversionState(dateT, oldDateS);
+            oldDate = parseDate(dateT, oldDateS);
             if (TextUtils.isEmpty(maxDateS) && TextUtils.isEmpty(minDateS)) {
                 pickerView.setTime(oldDate);
             } else if (!TextUtils.isEmpty(minDateS) && TextUtils.isEmpty(maxDateS)) {
-                minDate = conversionState(minDate, minDateS);
+                minDate = parseDate(minDate, minDateS);
 
                 if (minDate != null && oldDate.before(minDate)) {
                     pickerView.setTime(minDate);
@@ -87,15 +87,15 @@ public class CalendarHandler implements BridgeHandler {
                     pickerView.setTime(oldDate);
                 }
             } else if (TextUtils.isEmpty(minDateS) && !TextUtils.isEmpty(maxDateS)) {
-                maxDate = conversionState(maxDate, maxDateS);
+                maxDate = parseDate(maxDate, maxDateS);
                 if (maxDate != null && oldDate.after(maxDate)) {
                     pickerView.setTime(maxDate);
                 } else {
                     pickerView.setTime(oldDate);
                 }
             } else {
-                minDate = conversionState(minDate, minDateS);
-                maxDate = conversionState(maxDate, maxDateS);
+                minDate = parseDate(minDate, minDateS);
+                maxDate = parseDate(maxDate, maxDateS);
                 if (minDate != null && oldDate.before(minDate)) {
                     pickerView.setTime(minDate);
                 } else if (maxDate != null && oldDate.after(maxDate)) {
@@ -142,14 +142,14 @@ public class CalendarHandler implements BridgeHandler {
         pickerView.show();
     }
 
-    private Date conversionState(Date tamp, String date) {
-        Date date1 = tamp;
+    private Date parseDate(Date fallback, String date) {
+        Date parsed = fallback;
         try {
-            date1 = df.parse(date);
+            parsed = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date1;
+        return parsed;
     }
 
     private void callbackParameters(String timeS) {

@@ -166,8 +166,8 @@ public abstract class SellerDefaultSubscriber<T> extends DefaultSubscriber<T> {
      */
     private void showErrorMsg(int errCode, String errorMsg) {
         if(mvpCommonView != null) {
-            String headerStatic = getHeaderStateIndex(errCode,2);
-            switch (headerStatic) {
+            String headerState = getHeaderStateIndex(errCode,2);
+            switch (headerState) {
                 case "2": {
                     mvpCommonView.showToast(errorMsg);
                     break;
@@ -188,8 +188,8 @@ public abstract class SellerDefaultSubscriber<T> extends DefaultSubscriber<T> {
         try {
             String temp = target.toString();
             if(temp!=null && temp.length() > targetIndex) {
-                Character b = temp.charAt(targetIndex);
-                result = b.toString();
+                Character digit = temp.charAt(targetIndex);
+                result = digit.toString();
             }
         }catch (Exception e){
             result = "-1";

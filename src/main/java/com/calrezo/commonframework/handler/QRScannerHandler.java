@@ -11,6 +11,7 @@ import com.cyvirel.baseframework.jsbridge.interfaces.BridgeHandler;
 import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
 import com.cyvirel.baseframework.router.model.PageRouterRequest;
 import com.cyvirel.baseframework.router.utils.RootComponentJumping;
+import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.handler.model.BridgeHandlerParam;
 import com.calrezo.commonframework.handler.model.BridgeHandlerParserModel;
 import com.calrezo.commonframework.handler.model.ScannerHandlerParams;
@@ -57,7 +58,7 @@ public class QRScannerHandler implements BridgeHandler {
             // Opens the capture page by class-name alias through the router with request code -1;
             // the result comes back as a String event, not as an activity result.
             PageRouterRequest req = builder.alias(target).requestCode(-1).paramBundle(bundle).build();
-            req.setScheme("EASA");
+            req.setScheme(Constants.Components.SELLER_SUB_ROUTER_NAME);
             RootComponentJumping.INSTANCES.onJump(activity, req);
         }
 

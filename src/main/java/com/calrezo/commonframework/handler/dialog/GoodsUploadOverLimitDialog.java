@@ -21,6 +21,7 @@ import com.cyvirel.baseframework.router.model.PageRouterRequest;
 import com.cyvirel.baseframework.router.utils.RootComponentJumping;
 import com.calrezo.commonframework.R;
 import com.calrezo.commonframework.common.base.WebActivity;
+import com.calrezo.commonframework.common.http.Constants;
 import com.calrezo.commonframework.handler.model.BridgeHandlerParserModel;
 
 /**
@@ -123,7 +124,7 @@ public class GoodsUploadOverLimitDialog extends Dialog implements View.OnClickLi
         IUrlBuilder iUrlBuilder= NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
         String url=iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
 
-        String scheme="EASA";
+        String scheme=Constants.Components.SELLER_SUB_ROUTER_NAME;
         Bundle bundle=new Bundle();
         bundle.putString("url",url+path);
         // Opens WebActivity through the router with the full address in the "url" extra, e.g. host

@@ -35,7 +35,7 @@ public class HttpConnectionCbImp implements HttpConnectionCallBack {
     }
 
     @Override
-    public void onSuccess(int i, JSONObject jsonObject, HeaderModel headerModel, HttpRequestModel httpRequestModel) {
+    public void onSuccess(int requestCode, JSONObject jsonObject, HeaderModel headerModel, HttpRequestModel httpRequestModel) {
         if (headerModel.getState() == 0) {//得到token
             OAuthToken oAuthToken = JsonUtils.parseJson(jsonObject.toString(), OAuthToken.class);
             //非云商应用时，跳转到云商APP登录

@@ -39,7 +39,7 @@ public class EaIntentService extends GTIntentService {
      * 获取在线状态
      */
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 

@@ -145,14 +145,14 @@ public class GTPushSdkImpl implements IPushSdk {
                         CharSequence text = "" + contentTicker;
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                        int soundMun = -1;
+                        int soundResId = -1;
                         // Only "new_order_01.mp3" maps to a bundled sound; any other value keeps
                         // the default notification tone.
                         if (TextUtils.equals(mPushMessage.getSound(), "new_order_01.mp3")) {
-                            soundMun = R.raw.new_order_01;
+                            soundResId = R.raw.new_order_01;
                         }
-                        if (soundMun != -1) {
-                            uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundMun);
+                        if (soundResId != -1) {
+                            uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundResId);
                         }
                         builder.setSmallIcon(R.mipmap.slogo_push)
                                 .setTicker(contentTitle)

@@ -171,9 +171,8 @@ public class PullHelper {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> header = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder()
+                    return NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder()
                             .getHeaderBuilder().getHeaders(null, mParams);
-                    return header;
                 }
 
                 @Override

@@ -95,7 +95,6 @@ public class BankCardUtils {
     public static final String getLastFourBankNum(String cardNum) {
         // Input must have at least 4 characters; the mask always shows three groups whatever the
         // length.
-        String bankNum = cardNum.substring(0, 4) + " **** **** **** " + cardNum.substring(cardNum.length() - 4, cardNum.length());
-        return bankNum;
+        return cardNum.substring(0, 4) + " **** **** **** " + cardNum.substring(cardNum.length() - 4, cardNum.length());
     }
 }

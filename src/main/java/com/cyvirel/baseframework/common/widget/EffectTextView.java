@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.cyvirel.baseframework.R;
@@ -37,15 +36,13 @@ public class EffectTextView extends AppCompatTextView {
         switch (effect) {
             // 删除线
             case 0:
-                TextPaint paint = getPaint();
                 // setFlags replaces all paint flags rather than adding one, so any flags set
                 // earlier on this paint are cleared.
-                paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             // 下划线
             case 1:
-                TextPaint paint1 = getPaint();
-                paint1.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 break;
             // 无
             default:

@@ -52,8 +52,7 @@ public class XuanFuDBAdapter extends RecyclerView.Adapter<XuanFuDBAdapter.XuanFu
     public XuanFuDBViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item layout's own layout params, so rows fall
         // back to the RecyclerView defaults.
-        XuanFuDBViewHolder holder = new XuanFuDBViewHolder(LayoutInflater.from(context).inflate(R.layout.item, null));
-        return holder;
+        return new XuanFuDBViewHolder(LayoutInflater.from(context).inflate(R.layout.item, null));
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.cyvirel.baseframework.common.utils.network.NetWorkApiUntil;
 import com.cyvirel.baseframework.network.api.constant.Constant;
 import com.cyvirel.baseframework.network.api.impl.JsonObjectCommonRequest;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -108,8 +109,8 @@ public class PullHelper {
      * @param intervalTime 发送请求时间间隔
      */
     public void startPull(String url, int requestCode, Map<String, String> params, long intervalTime) {
-        // 默认请求方式为 1（POST）
-        startPull(url, requestCode, params, intervalTime, 1);
+        // 默认请求方式为 POST
+        startPull(url, requestCode, params, intervalTime, Request.Method.POST);
     }
 
     /**

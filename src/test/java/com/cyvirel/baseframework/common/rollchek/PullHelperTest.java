@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.cyvirel.baseframework.common.rollchek.interfaces.ResultListener;
@@ -65,7 +66,7 @@ public class PullHelperTest {
                 counts.add(requestCode * 100 + data.optInt("count"));
             }
         });
-        helper.startPull("/portal/order/newcount.do", 7, Collections.singletonMap("shopId", "9"), 1000, 1);
+        helper.startPull("/portal/order/newcount.do", 7, Collections.singletonMap("shopId", "9"), 1000, Request.Method.POST);
         NetTestSupport.await(() -> failure[0] != null);
 
         assertEquals(java.util.Arrays.asList(701, 702), counts);
@@ -107,20 +108,20 @@ public class PullHelperTest {
             }
         });
         importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        helper.startPull("/portal/order/newcount.do", 7, null, 1000, 1);
+        helper.startPull("/portal/order/newcount.do", 7, null, 1000, Request.Method.POST);
         importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        helper.startPull("/portal/order/newcount.do", 7, null, 1000, 1);
+        helper.startPull("/portal/order/newcount.do", 7, null, 1000, Request.Method.POST);
         NetTestSupport.await(() -> counts.size() == 1);
         // stopped and started again before the next poll is due: one chain goes on
         helper.stopPull();
-        helper.startPull("/portal/order/newcount.do", 7, null, 1000, 1);
+        helper.startPull("/portal/order/newcount.do", 7, null, 1000, Request.Method.POST);
         NetTestSupport.await(() -> failure[0] != null);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         Thread.sleep(200);
         assertEquals(3, server.getRequestCount());
         assertFalse(helper.isRunning());
 
-        helper.startPull("/portal/order/newcount.do", 7, null, 1000, 1);
+        helper.startPull("/portal/order/newcount.do", 7, null, 1000, Request.Method.POST);
         NetTestSupport.await(() -> counts.size() == 3);
         assertEquals(java.util.Arrays.asList(1, 2, 4), counts);
     }

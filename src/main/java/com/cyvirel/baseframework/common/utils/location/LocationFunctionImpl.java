@@ -159,10 +159,10 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
         if (null != startLocationRequest && startLocationRequest.isNeedCheckGps()) {
             boolean state = LocationCommonUntil.INSTANCE.isOpenGpsWlan(activity);
             if (!state) {
-                // When GPS or WLAN location is off, the caller gets a failure with code -1 and the
-                // tip dialog is shown; no location request is made.
+                // When GPS or WLAN location is off, the caller gets a failure with code
+                // ERR_LOCATION_SERVICE and the tip dialog is shown; no location request is made.
                 if (mResultCurrentLocation != null) {
-                    LocationFailModel locationFailModel = new LocationFailModel(-1);
+                    LocationFailModel locationFailModel = new LocationFailModel(LocationFailModel.ERR_LOCATION_SERVICE);
                     locationFailModel.setErrorMsg("尚未打开定位权限");
                     mResultCurrentLocation.onLocationFail(locationFailModel);
                 }
@@ -406,7 +406,7 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
 
                     }
                 } else {
-                    LocationFailModel locationFailModel = new LocationFailModel(-2);
+                    LocationFailModel locationFailModel = new LocationFailModel(LocationFailModel.ERR_OTHERS);
                     locationFailModel.setErrorMsg("百度定位失败");
                     mResultCurrentLocation.onLocationFail(locationFailModel);
                 }

@@ -65,10 +65,10 @@ public class DialogArrayUtil {
     public static void show() {
         if (pause) return;
         hasShow = true;
-        for (Node temp2 : nodes) {
-            if (temp2.next != null) {
-                Node temp = temp2.next;
-                temp2.next = temp.next;
+        for (Node head : nodes) {
+            if (head.next != null) {
+                Node temp = head.next;
+                head.next = temp.next;
                 try {
                     temp.dialog.show();
                 } catch (Exception e) {
@@ -95,8 +95,8 @@ public class DialogArrayUtil {
         if (showingNode != null && showingNode.dialog == dialog) {
             showingNode.terminate = terminate;
         } else {
-            for (Node temp2 : nodes) {
-                Node temp = temp2.next;
+            for (Node head : nodes) {
+                Node temp = head.next;
                 while (temp != null) {
                     if (temp.dialog == dialog) {
                         temp.terminate = terminate;

@@ -26,28 +26,28 @@ public class SharePreferenceUtils {
         return sp;
     }
     public static boolean setValue(Context context, String key, Object value) {
-        boolean value2 = false ;
+        boolean commit = false ;
         if(context != null ){
             // Only String, Boolean, Float, Integer and Long are stored; any other type returns
             // false.
             SharedPreferences.Editor edit =getSharedPreferences(context).edit();
             if(value instanceof String){
-                value2=edit.putString(key, (String)value).commit();
+                commit=edit.putString(key, (String)value).commit();
             }else if(value instanceof Boolean){
-                value2=edit.putBoolean(key, (Boolean)value).commit();
+                commit=edit.putBoolean(key, (Boolean)value).commit();
             }else if(value instanceof Float){
-                value2=edit.putFloat(key, (Float)value).commit();
+                commit=edit.putFloat(key, (Float)value).commit();
             }else if(value instanceof Integer){
-                value2=edit.putInt(key, (Integer)value).commit();
+                commit=edit.putInt(key, (Integer)value).commit();
             }else if(value instanceof Long){
-                value2=edit.putLong(key, (Long)value).commit();
+                commit=edit.putLong(key, (Long)value).commit();
             }else if(value instanceof Set){
                 // The exception is created but not thrown, so a Set falls through and returns
                 // false.
                 new IllegalArgumentException("Value can not be Set object!");
             }
         }
-        return value2;
+        return commit;
     }
     public static boolean setValue(Context context, String key, Set<String> set) {
         boolean commit ;

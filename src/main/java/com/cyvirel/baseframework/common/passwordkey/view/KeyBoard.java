@@ -36,7 +36,7 @@ public class KeyBoard implements View.OnClickListener {
     private CompleteListener completeListener;
     private OnDialogPasswordChangedListener listener;
     private Context context;
-    private GridPasswordView gd;
+    private GridPasswordView focusView;
 
     private int keyBordRightTextColor = -1;
 
@@ -93,7 +93,7 @@ public class KeyBoard implements View.OnClickListener {
      */
     public void setFocus(final GridPasswordView gridPasswordView) {
         // 实现键盘各按键监听
-        gd = gridPasswordView;
+        focusView = gridPasswordView;
         // Captures the given view, so later calls to setFocus replace both handlers with ones
         // bound to the new view.
         setKeyListener(new KeyListener() {
@@ -137,7 +137,7 @@ public class KeyBoard implements View.OnClickListener {
     }
 
     public GridPasswordView getFocus() {
-        return gd;
+        return focusView;
     }
 
     /**

@@ -304,11 +304,11 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
                         LatLng ll = mapStatus.target;
                         mLocationImplCallBack.setBaiDuLa(ll.latitude);
                         mLocationImplCallBack.setBaiDuLo(ll.longitude);
-                        JZLocationConverter.LatLng LatLng1 = JZLocationConverter.bd09ToWgs84(new JZLocationConverter.LatLng(ll.latitude,
+                        JZLocationConverter.LatLng wgs84 = JZLocationConverter.bd09ToWgs84(new JZLocationConverter.LatLng(ll.latitude,
                                 ll.longitude));
 
-                        mLocationImplCallBack.setWgsLa(LatLng1.getLatitude());
-                        mLocationImplCallBack.setWgsLo(LatLng1.getLongitude());
+                        mLocationImplCallBack.setWgsLa(wgs84.getLatitude());
+                        mLocationImplCallBack.setWgsLo(wgs84.getLongitude());
 
 
                         if (mlocation != null) {
@@ -353,31 +353,31 @@ public class LocationFunctionImpl implements BDLocationListener, LocationFunctio
                     // Baidu reports BD09 coordinates; they are converted to WGS84 before saving or
                     // reporting, so stored and callback values are WGS84 while the map uses the
                     // raw BD09 values.
-                    JZLocationConverter.LatLng LatLng1 = JZLocationConverter.bd09ToWgs84(new JZLocationConverter.LatLng(mlocation.getLatitude(),
+                    JZLocationConverter.LatLng wgs84 = JZLocationConverter.bd09ToWgs84(new JZLocationConverter.LatLng(mlocation.getLatitude(),
                             mlocation.getLongitude()));
 
                     if (startLocationRequest != null && startLocationRequest.isSaveLocation()) {
                         // Each axis is saved only when positive, so a non-positive converted value
                         // leaves the previously stored one in place.
-                        if (LatLng1.getLatitude() > 0) {
+                        if (wgs84.getLatitude() > 0) {
                             mLocationImplCallBack.saveToLocalCoordinates(ConstantsLocation.LATITUDE_LOCATION_KEY,
-                                    "" + LatLng1.getLatitude());
+                                    "" + wgs84.getLatitude());
                         }
-                        if (LatLng1.getLongitude() > 0) {
+                        if (wgs84.getLongitude() > 0) {
                             mLocationImplCallBack.saveToLocalCoordinates(ConstantsLocation.LONGITUDE_LOCATION_KEY,
-                                    "" + LatLng1.getLongitude());
+                                    "" + wgs84.getLongitude());
                         }
 
-                        mLocationImplCallBack.setWgsLa(LatLng1.getLatitude());
-                        mLocationImplCallBack.setWgsLo(LatLng1.getLongitude());
+                        mLocationImplCallBack.setWgsLa(wgs84.getLatitude());
+                        mLocationImplCallBack.setWgsLo(wgs84.getLongitude());
 
-                        Log.e(this.getClass().getSimpleName() + ":227", "定位成功:" + LatLng1.getLatitude()
-                                + "|" + LatLng1.getLongitude() + "|address=" + address);
+                        Log.e(this.getClass().getSimpleName() + ":227", "定位成功:" + wgs84.getLatitude()
+                                + "|" + wgs84.getLongitude() + "|address=" + address);
                     }
 
                     if (mResultCurrentLocation != null) {
-                        LocationSuccessModel locationSuccessModel = new LocationSuccessModel("" + LatLng1.getLatitude(),
-                                "" + LatLng1.getLongitude());
+                        LocationSuccessModel locationSuccessModel = new LocationSuccessModel("" + wgs84.getLatitude(),
+                                "" + wgs84.getLongitude());
                         locationSuccessModel.setBdLocation(location);
                         mResultCurrentLocation.onLocationSucess(locationSuccessModel);
                     }

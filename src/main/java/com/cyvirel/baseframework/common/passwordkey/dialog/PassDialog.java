@@ -125,12 +125,12 @@ public class PassDialog implements View.OnClickListener {
         dialog.setCancelable(true); // 允许按返回键消失
     }
 
-    private void init(View keyBroad, boolean isShow, String text, boolean isVisibleForgetPwsText) {
+    private void init(View view, boolean isShow, String text, boolean isVisibleForgetPwsText) {
         // 界面组件
-        gridPasswordView = (GridPasswordView) keyBroad.findViewById(R.id.gridPasswordView2);
-        layout_frame = (LinearLayout) keyBroad.findViewById(R.id.layout_frame);
-        tv_money = (TextView) keyBroad.findViewById(R.id.tv_money);
-        tv_forgetpass = (TextView) keyBroad.findViewById(R.id.tv_forgetpass); // 忘记密码
+        gridPasswordView = (GridPasswordView) view.findViewById(R.id.gridPasswordView2);
+        layout_frame = (LinearLayout) view.findViewById(R.id.layout_frame);
+        tv_money = (TextView) view.findViewById(R.id.tv_money);
+        tv_forgetpass = (TextView) view.findViewById(R.id.tv_forgetpass); // 忘记密码
         // Reads the field, not a parameter, so constructors that skip the colour leave the default
         // at -1.
         if (keyBordRightTextColor != -1) {

@@ -16,10 +16,10 @@ public interface LocationFunction {
     void setMapView(MapView mapView);
 
     /**
-     * The argument order is la then lo, which is the reverse of
-     * LocationImplCallBack.saveToLocalCoordinates.
+     * Longitude comes first, then latitude; each is stored through
+     * LocationImplCallBack.saveToLocalCoordinates under its own key.
      */
-    void saveLocationData(String la, String lo);
+    void saveLocationData(String longitude, String latitude);
 
     void closeLocation(Context context);
 

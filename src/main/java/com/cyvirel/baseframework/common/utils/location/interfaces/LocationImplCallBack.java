@@ -22,8 +22,7 @@ public interface LocationImplCallBack {
     double getWgsLo();
 
     /**
-     * This takes lo before la, the opposite of LocationFunction.saveLocationData. Swapping the
-     * arguments mixes up the two values.
+     * Stores value under key, one of the coordinate keys of ConstantsLocation.
      */
-    void saveToLocalCoordinates(String lo, String la);
+    void saveToLocalCoordinates(String key, String value);
 }

@@ -71,7 +71,7 @@ public class ChooseAddressTest {
     }
 
     private static Dialog showDialog(Activity activity, Address init, Listener listener) {
-        ChooseAddressUtil_1 util = new ChooseAddressUtil_1();
+        ChooseAddressDialogUtil util = new ChooseAddressDialogUtil();
         util.prepare(activity);
         util.show(init, listener);
         return ShadowDialog.getLatestDialog();

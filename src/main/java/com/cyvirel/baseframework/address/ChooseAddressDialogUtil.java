@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Loads address.json on a background thread and shows a ChooseAddressDialog.
  */
-public class ChooseAddressUtil_1 {
+public class ChooseAddressDialogUtil {
     /**
      * data
      */

@@ -55,7 +55,7 @@ public class ChooseAddressActivity extends AppCompatActivity {
             // failure the list stays null.
             is.read(buffer);
             String result = new String(buffer, "utf-8");
-            addressModelList = (List) JsonUtils.parseJsonList(result, new TypeToken<List<AddressModel>>() {
+            addressModelList = JsonUtils.parseJsonList(result, new TypeToken<List<AddressModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class ChooseAddressDialogUtil {
             String result = new String(buffer, "utf-8");
             Type type = new TypeToken<ArrayList<AddressModel>>() {
             }.getType();
-            addressModelList = (ArrayList) JsonUtils.parseJsonList(result, type);
+            addressModelList = JsonUtils.parseJsonList(result, type);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

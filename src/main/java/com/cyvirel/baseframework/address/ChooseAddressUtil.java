@@ -114,7 +114,7 @@ public class ChooseAddressUtil {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String result = new String(buffer, "utf-8");
-            addressModelList = (ArrayList) JsonUtils.parseJsonList(result, new TypeToken<ArrayList<AddressModel>>() {
+            addressModelList = JsonUtils.parseJsonList(result, new TypeToken<ArrayList<AddressModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

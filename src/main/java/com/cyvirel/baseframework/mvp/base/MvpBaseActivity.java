@@ -103,7 +103,7 @@ public abstract class MvpBaseActivity<P extends Presenter> extends AppCompatActi
      */
     private void setDefaultTypeFace() {
         Configuration configuration = getResources().getConfiguration();
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         metrics.scaledDensity = configuration.fontScale * metrics.density;

@@ -62,7 +62,7 @@ public enum RootComponentJumping {
                 throw new IllegalArgumentException("intent can not be null");
             // The result must be set before finish() so it reaches the calling Activity.
             activity.setResult(cpDestroyInfo.getResultCode(), cpDestroyInfo.getIntent());
-            ((Activity) context).finish();
+            activity.finish();
         }
 
         return true;

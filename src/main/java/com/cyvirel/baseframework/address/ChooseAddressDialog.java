@@ -76,7 +76,6 @@ public class ChooseAddressDialog extends Dialog implements View.OnClickListener 
      */
     private boolean addressIsLegal(Address address) {
         // Any exception while checking counts as not legal.
-        boolean z = false;
         try {
             if (dataList != null && address != null) {
                 int size = dataList.size();
@@ -89,7 +88,7 @@ public class ChooseAddressDialog extends Dialog implements View.OnClickListener 
             }
         } catch (Exception e) {
         }
-        return z;
+        return false;
     }
 
     private void initPosition(int type, Address initAddress, List<AddressModel> list) {

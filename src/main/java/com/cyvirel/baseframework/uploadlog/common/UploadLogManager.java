@@ -143,8 +143,7 @@ public enum UploadLogManager {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 // The stored update time is in seconds, so the millisecond value is divided by
                 // 1000.
-                String timeLong = String.valueOf(format.parse(time).getTime() / 1000);
-                long update_time = Long.parseLong(timeLong);
+                long update_time = format.parse(time).getTime() / 1000;
                 String id = statistics.getTid();
                 db.insert("statistics",
                         new StatisticsDb.Builder().id(id).content(json).uploaded(false).updateTime(update_time).build());

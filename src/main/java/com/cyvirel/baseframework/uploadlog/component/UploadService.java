@@ -290,8 +290,7 @@ public class UploadService extends Service {
                 Date parse = tp.parse(tm);
                 long time = parse.getTime();
                 // Converts milliseconds to whole seconds, so 1500 ms becomes 1.
-                String timeStr = String.valueOf(time / 1000);
-                long updateTime = Long.parseLong(timeStr);
+                long updateTime = time / 1000;
                 String tId = statistics.getTid();
                 // A parse failure or another exception is only printed, and the event is not
                 // stored.

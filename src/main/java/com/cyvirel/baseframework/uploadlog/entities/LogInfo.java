@@ -131,8 +131,7 @@ public class LogInfo {
          * built LogInfo.
          */
         public LogInfo build() {
-            LogInfo logInfo = new LogInfo(eventId, latitude, longitude, attrMap, timeStrategy, phone, uid);
-            return logInfo;
+            return new LogInfo(eventId, latitude, longitude, attrMap, timeStrategy, phone, uid);
         }
     }
 }

@@ -140,8 +140,7 @@ public class ChooseAddressActivity extends AppCompatActivity {
         }
         Intent intent = new Intent();
         intent.putExtra(RETURN_DATA, address);
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

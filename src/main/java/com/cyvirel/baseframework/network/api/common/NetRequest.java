@@ -1,5 +1,6 @@
 package com.cyvirel.baseframework.network.api.common;
 
+import com.android.volley.Request;
 import com.cyvirel.baseframework.network.api.http.HttpConnection;
 import com.cyvirel.baseframework.network.api.http.HttpRequestModel;
 import com.cyvirel.baseframework.network.api.interfaces.HttpConnectionCallBack;
@@ -21,8 +22,7 @@ public class NetRequest {
         // new default ApiRetryPolicy to every call.
         HttpRequestModel httpRequestModel = new HttpRequestModel(url);
         HttpConnection httpConnection = new HttpConnection(httpConnectionCallBack, httpRequestModel);
-        // 1 = POST
-        httpConnection.request(requestCode, 1, url, params);
+        httpConnection.request(requestCode, Request.Method.POST, url, params);
     }
 
     public static void get(int requestCode, String url, HttpConnectionCallBack httpConnectionCallBack) {
@@ -36,7 +36,6 @@ public class NetRequest {
     public static void get(int requestCode, String url, Map<String, String> params, HttpConnectionCallBack httpConnectionCallBack) {
         HttpRequestModel httpRequestModel = new HttpRequestModel(url);
         HttpConnection httpConnection = new HttpConnection(httpConnectionCallBack, httpRequestModel);
-        // 0 = GET
-        httpConnection.request(requestCode, 0, url, params);
+        httpConnection.request(requestCode, Request.Method.GET, url, params);
     }
 }

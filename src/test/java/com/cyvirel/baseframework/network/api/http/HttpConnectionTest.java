@@ -3,6 +3,7 @@ package com.cyvirel.baseframework.network.api.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.calrezo.commonframework.common.base.user.LocalInfoControlCenter;
@@ -77,7 +78,7 @@ public class HttpConnectionTest {
         params.put("b", "2");
         params.put("a", "x y");
         Result result = new Result();
-        new HttpConnection(result, new HttpRequestModel("tag")).request(3, 1, "/portal/shop.do", params);
+        new HttpConnection(result, new HttpRequestModel("tag")).request(3, Request.Method.POST, "/portal/shop.do", params);
         NetTestSupport.await(() -> result.done);
 
         RecordedRequest request = server.takeRequest();
@@ -119,14 +120,14 @@ public class HttpConnectionTest {
         NetTestSupport.setUp(server, null, new ResponseFilter[]{stopNonZero});
         server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
         Result failed = new Result();
-        new HttpConnection(failed, new HttpRequestModel("tag")).request(1, 0, "/q.do", null);
+        new HttpConnection(failed, new HttpRequestModel("tag")).request(1, Request.Method.GET, "/q.do", null);
         NetTestSupport.await(() -> failed.done);
         assertTrue(failed.error instanceof ServerError);
         assertEquals("服务器走神了...请重试", VolleyErrorUtil.getErrorMsg(failed.error));
 
         server.enqueue(new MockResponse().setBody("{\"state\":3720105,\"msg\":\"relogin\",\"data\":{}}"));
         Result filtered = new Result();
-        new HttpConnection(filtered, new HttpRequestModel("tag")).request(2, 0, "/q.do", null);
+        new HttpConnection(filtered, new HttpRequestModel("tag")).request(2, Request.Method.GET, "/q.do", null);
         NetTestSupport.await(() -> filtered.done);
         assertEquals("stopped", filtered.error.getMessage());
     }

@@ -64,9 +64,7 @@ public enum UploadLogManager {
     public UploadLogManager sqliteOpenHelper(String... sqls) {
         this.sqls = sqls;
         List<String> allsqls = new ArrayList<String>();
-        allsqls.add("CREATE TABLE IF NOT EXISTS statistics (_id TEXT NOT NULL PRIMARY KEY,"
-                + "content TEXT NOT NULL, uploaded INTEGER NOT NULL DEFAULT 0,"
-                + "update_time INTEGER NOT NULL" + ")");
+        allsqls.add(StatisticsDb.CREATE_TABLE);
         for (String sql : sqls) {
             allsqls.add(sql);
         }
@@ -145,7 +143,7 @@ public enum UploadLogManager {
                 // 1000.
                 long update_time = format.parse(time).getTime() / 1000;
                 String id = statistics.getTid();
-                db.insert("statistics",
+                db.insert(StatisticsDb.TABLE,
                         new StatisticsDb.Builder().id(id).content(json).uploaded(false).updateTime(update_time).build());
             } catch (Exception e) {
                 // A parse or insert failure is printed and that record is not stored.

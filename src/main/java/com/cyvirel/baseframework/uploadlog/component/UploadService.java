@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.cyvirel.baseframework.common.utils.JsonUtils;
 import com.cyvirel.baseframework.uploadlog.api.UploadApi;
+import com.cyvirel.baseframework.uploadlog.common.LogConstants;
 import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
 import com.cyvirel.baseframework.uploadlog.db.Db;
 import com.cyvirel.baseframework.uploadlog.db.StatisticsDb;
@@ -118,7 +119,7 @@ public class UploadService extends Service {
                     Logger.d("db notify     " + count);
                     // Fewer than 10 pending rows means nothing is sent yet; so does a batch still
                     // in flight. The cursor is closed either way.
-                    if (count >= 10 && !uploading) {
+                    if (count >= LogConstants.UPLOAD_LINE && !uploading) {
                         // each batch carries only the rows of this query
                         ids.clear();
                         list.clear();

@@ -83,7 +83,7 @@ public class LogInfo {
         /**
          * Used when timeStrategy() is never called.
          */
-        private int timeStrategy = 1;
+        private int timeStrategy = Statistics.IN_TIME;
         private String phone;
         private String uid;
 

@@ -53,7 +53,7 @@ public class ChooseAddressUtil {
             // requests.
             cities.add((ArrayList<AddressModel>) cityList);
 
-            ArrayList<ArrayList<AddressModel>> tempAreaListFoo = new ArrayList<>();
+            ArrayList<ArrayList<AddressModel>> provinceAreas = new ArrayList<>();
             // Each city's areas are copied into a new ArrayList for the third column.
             for (AddressModel city : cityList) {
 
@@ -64,10 +64,10 @@ public class ChooseAddressUtil {
                     tempAreaList.add(area);
                 }
 
-                tempAreaListFoo.add(tempAreaList);
+                provinceAreas.add(tempAreaList);
             }
 
-            areas.add(tempAreaListFoo);
+            areas.add(provinceAreas);
         }
 
         pvOptions = new OptionsPickerView<>(context);

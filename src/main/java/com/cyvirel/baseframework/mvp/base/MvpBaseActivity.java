@@ -133,18 +133,18 @@ public abstract class MvpBaseActivity<P extends Presenter> extends AppCompatActi
      * gap is 31000 ms and "A_APPSTART" is sent.
      */
     private void uploadLogStrategy() {
-        String context = SharePreferenceUtils.getString(this, CURRENT_ACTIVITY);
-        if (!TextUtils.isEmpty(context) && context.contains(UNDERLINE)) {
+        String lastStop = SharePreferenceUtils.getString(this, CURRENT_ACTIVITY);
+        if (!TextUtils.isEmpty(lastStop) && lastStop.contains(UNDERLINE)) {
             try {
                 // The class name and the time are split on "_". A class name that contains "_"
                 // shifts the time into a later part, so parseLong fails and the catch block drops
                 // the event.
-                String[] data = context.split(UNDERLINE);
+                String[] data = lastStop.split(UNDERLINE);
                 String activityName = data[0];
                 String time = data[1];
                 if (TextUtils.equals(activityName, getClass().getName())) {
-                    long tempTime = Long.parseLong(time);
-                    long between = System.currentTimeMillis() - tempTime;
+                    long stopTime = Long.parseLong(time);
+                    long between = System.currentTimeMillis() - stopTime;
                     //如果时间差大于30S就补发一个应用启动埋点
                     if (between >= 30 * 1000) {
                         EAClickClientUtil.appClickNormalLog(this, "A_APPSTART");

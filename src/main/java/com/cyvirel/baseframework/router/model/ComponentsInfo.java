@@ -2,15 +2,15 @@ package com.cyvirel.baseframework.router.model;
 
 public class ComponentsInfo<K> {
     private String[] keys = null;
-    private K k;
+    private K components;
 
     /**
      * Keys are kept as the varargs array itself; calling with no keys gives an empty array, not
      * null.
      */
-    public ComponentsInfo(K k, String... keys) {
+    public ComponentsInfo(K components, String... keys) {
         this.keys = keys;
-        this.k = k;
+        this.components = components;
     }
 
     public String[] getKeys() {
@@ -22,10 +22,10 @@ public class ComponentsInfo<K> {
     }
 
     public K getComponents() {
-        return k;
+        return components;
     }
 
-    public void setComponents(K k) {
-        this.k = k;
+    public void setComponents(K components) {
+        this.components = components;
     }
 }

@@ -44,19 +44,12 @@ public class CpDestroyInfo {
             return this;
         }
 
-        /**
-         * Despite the shared name, each overload sets a different field chosen by argument type:
-         * int sets the result code.
-         */
-        public Builder context(int resultCode) {
+        public Builder resultCode(int resultCode) {
             this.resultCode = resultCode;
             return this;
         }
 
-        /**
-         * Intent overload of context(...) sets the result intent.
-         */
-        public Builder context(Intent intent) {
+        public Builder intent(Intent intent) {
             this.intent = intent;
             return this;
         }

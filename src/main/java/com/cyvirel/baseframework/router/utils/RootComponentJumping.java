@@ -83,11 +83,11 @@ public enum RootComponentJumping {
 
         // 获取 'scheme' 根据不同的 'scheme' 初始化 theSchemeHandler
         String scheme = request.getScheme();
-        ISchemeHandler[] tISchemeHandlerArray = buildSchemeHandler(scheme);
+        ISchemeHandler[] schemeHandlers = buildSchemeHandler(scheme);
         // Each jump overwrites both fields, so they only ever hold the pair chosen for the latest
         // request.
-        mISchemeHandler = tISchemeHandlerArray[0];
-        backUpISchemeHandler = tISchemeHandlerArray[1];
+        mISchemeHandler = schemeHandlers[0];
+        backUpISchemeHandler = schemeHandlers[1];
 
         // 调用对应的实现进行解析
         if(mISchemeHandler != null){

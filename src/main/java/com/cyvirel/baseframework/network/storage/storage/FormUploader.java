@@ -41,9 +41,9 @@ public class FormUploader {
     static {
         // Resolved once at class load; the network API must be set up before FormUploader is first
         // touched or the static init fails.
-        IUrlBuilder url = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
+        IUrlBuilder urlBuilder = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
 
-        UPLOAD_URL = url.getTargetHost(ApiConstants.HOST_UPLOAD_KEY);
+        UPLOAD_URL = urlBuilder.getTargetHost(ApiConstants.HOST_UPLOAD_KEY);
 
     }
 
@@ -60,8 +60,8 @@ public class FormUploader {
         //添加param
         if (params != null) {
             // Extra form fields are appended after the file part, in map iteration order.
-            for (Map.Entry<String, String> i : params.entrySet()) {
-                builder.addFormDataPart(i.getKey(), i.getValue());
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                builder.addFormDataPart(param.getKey(), param.getValue());
             }
         }
 
@@ -99,8 +99,8 @@ public class FormUploader {
 
         //添加param
         if (params != null) {
-            for (Map.Entry<String, String> i : params.entrySet()) {
-                builder.addFormDataPart(i.getKey(), i.getValue());
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                builder.addFormDataPart(param.getKey(), param.getValue());
             }
         }
 

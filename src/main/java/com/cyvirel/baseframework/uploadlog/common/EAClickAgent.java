@@ -20,7 +20,7 @@ public class EAClickAgent {
      * Maps an Activity class name to its last onResume time in milliseconds; instances of the same
      * class share one entry.
      */
-    private static final Map<String, Long> params = new HashMap<>();
+    private static final Map<String, Long> resumeTimes = new HashMap<>();
 
     /**
      * 记录埋点信息方法
@@ -89,7 +89,7 @@ public class EAClickAgent {
         if (context != null) {
             String activityName = context.getClass().getName();
             // A later onResume for the same class overwrites the earlier start time.
-            params.put(activityName, System.currentTimeMillis());
+            resumeTimes.put(activityName, System.currentTimeMillis());
         }
     }
 
@@ -111,7 +111,7 @@ public class EAClickAgent {
         if (context != null) {
             String activityName = context.getClass().getName();
             // Without a prior onResume for this class nothing is logged.
-            Long curBirthTime = params.get(activityName);
+            Long curBirthTime = resumeTimes.get(activityName);
             Long curTime = null;
             if (curBirthTime != null) {
                 curTime = System.currentTimeMillis();

@@ -196,10 +196,10 @@ public class UploadService extends Service {
     /**
      * 删除数据
      */
-    private void deleteCompleted(List<String> id, boolean isStart) {
+    private void deleteCompleted(List<String> ids, boolean isStart) {
         // One placeholder per id, so 3 ids build "_id IN (?,?,?)"; an empty ids list throws in
         // makePlaceHolders.
-        UploadLogManager.getInstance().getDb().delete(StatisticsDb.TABLE, StatisticsDb.ID + " IN (" + makePlaceHolders(id.size()) + ")", id.toArray(new String[id.size()]));
+        UploadLogManager.getInstance().getDb().delete(StatisticsDb.TABLE, StatisticsDb.ID + " IN (" + makePlaceHolders(ids.size()) + ")", ids.toArray(new String[ids.size()]));
         Logger.d("delete query %s");
         uploading = false;
         if(isStart){
@@ -287,9 +287,9 @@ public class UploadService extends Service {
             String content = JsonUtils.toJson(statistics);
             try {
                 String tm = statistics.getTm();
-                SimpleDateFormat tp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                Date parse = tp.parse(tm);
-                long time = parse.getTime();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                Date date = format.parse(tm);
+                long time = date.getTime();
                 // Converts milliseconds to whole seconds, so 1500 ms becomes 1.
                 long updateTime = time / 1000;
                 String tId = statistics.getTid();

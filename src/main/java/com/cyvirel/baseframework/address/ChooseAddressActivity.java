@@ -55,7 +55,7 @@ public class ChooseAddressActivity extends AppCompatActivity {
             // failure the list stays null.
             is.read(buffer);
             String result = new String(buffer, "utf-8");
-            addressModelList = (List) JsonUtils.parseJsonList(result, new TypeToken<List<AddressModel>>() {
+            addressModelList = JsonUtils.parseJsonList(result, new TypeToken<List<AddressModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,8 +140,7 @@ public class ChooseAddressActivity extends AppCompatActivity {
         }
         Intent intent = new Intent();
         intent.putExtra(RETURN_DATA, address);
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -53,7 +53,7 @@ public class ChooseAddressUtil {
             // requests.
             cities.add((ArrayList<AddressModel>) cityList);
 
-            ArrayList<ArrayList<AddressModel>> tempAreaListFoo = new ArrayList<>();
+            ArrayList<ArrayList<AddressModel>> provinceAreas = new ArrayList<>();
             // Each city's areas are copied into a new ArrayList for the third column.
             for (AddressModel city : cityList) {
 
@@ -64,10 +64,10 @@ public class ChooseAddressUtil {
                     tempAreaList.add(area);
                 }
 
-                tempAreaListFoo.add(tempAreaList);
+                provinceAreas.add(tempAreaList);
             }
 
-            areas.add(tempAreaListFoo);
+            areas.add(provinceAreas);
         }
 
         pvOptions = new OptionsPickerView<>(context);
@@ -114,7 +114,7 @@ public class ChooseAddressUtil {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String result = new String(buffer, "utf-8");
-            addressModelList = (ArrayList) JsonUtils.parseJsonList(result, new TypeToken<ArrayList<AddressModel>>() {
+            addressModelList = JsonUtils.parseJsonList(result, new TypeToken<ArrayList<AddressModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.cyvirel.baseframework.common.utils.JsonUtils;
 import com.cyvirel.baseframework.uploadlog.api.UploadApi;
+import com.cyvirel.baseframework.uploadlog.common.LogConstants;
 import com.cyvirel.baseframework.uploadlog.common.UploadLogManager;
 import com.cyvirel.baseframework.uploadlog.db.Db;
 import com.cyvirel.baseframework.uploadlog.db.StatisticsDb;
@@ -118,7 +119,7 @@ public class UploadService extends Service {
                     Logger.d("db notify     " + count);
                     // Fewer than 10 pending rows means nothing is sent yet; so does a batch still
                     // in flight. The cursor is closed either way.
-                    if (count >= 10 && !uploading) {
+                    if (count >= LogConstants.UPLOAD_LINE && !uploading) {
                         // each batch carries only the rows of this query
                         ids.clear();
                         list.clear();
@@ -195,10 +196,10 @@ public class UploadService extends Service {
     /**
      * 删除数据
      */
-    private void deleteCompleted(List<String> id, boolean isStart) {
+    private void deleteCompleted(List<String> ids, boolean isStart) {
         // One placeholder per id, so 3 ids build "_id IN (?,?,?)"; an empty ids list throws in
         // makePlaceHolders.
-        UploadLogManager.getInstance().getDb().delete(StatisticsDb.TABLE, StatisticsDb.ID + " IN (" + makePlaceHolders(id.size()) + ")", id.toArray(new String[id.size()]));
+        UploadLogManager.getInstance().getDb().delete(StatisticsDb.TABLE, StatisticsDb.ID + " IN (" + makePlaceHolders(ids.size()) + ")", ids.toArray(new String[ids.size()]));
         Logger.d("delete query %s");
         uploading = false;
         if(isStart){
@@ -286,12 +287,11 @@ public class UploadService extends Service {
             String content = JsonUtils.toJson(statistics);
             try {
                 String tm = statistics.getTm();
-                SimpleDateFormat tp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                Date parse = tp.parse(tm);
-                long time = parse.getTime();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                Date date = format.parse(tm);
+                long time = date.getTime();
                 // Converts milliseconds to whole seconds, so 1500 ms becomes 1.
-                String timeStr = String.valueOf(time / 1000);
-                long updateTime = Long.parseLong(timeStr);
+                long updateTime = time / 1000;
                 String tId = statistics.getTid();
                 // A parse failure or another exception is only printed, and the event is not
                 // stored.

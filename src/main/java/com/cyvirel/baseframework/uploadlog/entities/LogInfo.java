@@ -83,7 +83,7 @@ public class LogInfo {
         /**
          * Used when timeStrategy() is never called.
          */
-        private int timeStrategy = 1;
+        private int timeStrategy = Statistics.IN_TIME;
         private String phone;
         private String uid;
 
@@ -131,8 +131,7 @@ public class LogInfo {
          * built LogInfo.
          */
         public LogInfo build() {
-            LogInfo logInfo = new LogInfo(eventId, latitude, longitude, attrMap, timeStrategy, phone, uid);
-            return logInfo;
+            return new LogInfo(eventId, latitude, longitude, attrMap, timeStrategy, phone, uid);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Loads address.json on a background thread and shows a ChooseAddressDialog.
  */
-public class ChooseAddressUtil_1 {
+public class ChooseAddressDialogUtil {
     /**
      * data
      */
@@ -74,7 +74,7 @@ public class ChooseAddressUtil_1 {
             String result = new String(buffer, "utf-8");
             Type type = new TypeToken<ArrayList<AddressModel>>() {
             }.getType();
-            addressModelList = (ArrayList) JsonUtils.parseJsonList(result, type);
+            addressModelList = JsonUtils.parseJsonList(result, type);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

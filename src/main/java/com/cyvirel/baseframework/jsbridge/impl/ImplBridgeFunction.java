@@ -3,6 +3,7 @@ package com.cyvirel.baseframework.jsbridge.impl;
 import android.text.TextUtils;
 
 import com.cyvirel.baseframework.common.console.db.LogToDB;
+import com.cyvirel.baseframework.jsbridge.constant.Constant;
 import com.cyvirel.baseframework.jsbridge.interfaces.BridgeHandler;
 import com.cyvirel.baseframework.jsbridge.interfaces.CallBackFunction;
 import com.cyvirel.baseframework.jsbridge.interfaces.IBridgeFunction;
@@ -105,7 +106,7 @@ public class ImplBridgeFunction implements IBridgeFunction {
             if (!TextUtils.isEmpty(messageJson)) {
                 LogToDB.i("QueueMessage", messageJson);
             }
-            String javascriptExecuteString = String.format("javascript:WebViewJavascriptBridge._handleMessageFromObjC('%s');", messageJson);
+            String javascriptExecuteString = String.format(Constant.JS_HANDLE_MESSAGE_FROM_JAVA, messageJson);
             if (!isBelowKitKat) {//android 4.4及以上直接调用
                 mIUpdatePresenter.executeJavascript(javascriptExecuteString);
             } else {//4.4以下调用
@@ -117,7 +118,7 @@ public class ImplBridgeFunction implements IBridgeFunction {
 
     @Override
     public void flushJsMessageQueue(JavascriptCallback callBack) {
-        String javascriptCommand = "WebViewJavascriptBridge._fetchQueue()";
+        String javascriptCommand = Constant.JS_FETCH_QUEUE_FROM_JAVA;
         if (!isBelowKitKat) {//直接调用
             mIUpdatePresenter.executeJavascript(javascriptCommand, callBack);
         } else {
@@ -127,7 +128,7 @@ public class ImplBridgeFunction implements IBridgeFunction {
             mIUpdatePresenter.bindJavascriptCallback(uniqueStr, callBack);
             // Below KitKat the script's return value cannot be read directly, so the result is
             // passed back through a Java interface keyed by the id.
-            String script = String.format("javascript:window.WVJB_INTERFACE.onResultForScript(%s,%s)", uniqueStr,
+            String script = String.format(Constant.JS_LOAD_FUNCTION_AND_CALLBACK, uniqueStr,
                     javascriptCommand);
             Logger.e("jsbridge   执行js脚本：" + script);
             mIUpdatePresenter.executeJavascriptBelowKitKat(script);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvirel.baseframework.jsbridge.constant.Constant;
 import com.cyvirel.baseframework.jsbridge.handler.DefaultHandler;
 import com.cyvirel.baseframework.jsbridge.impl.ImplBridgeFunction;
 import com.cyvirel.baseframework.jsbridge.interfaces.BridgeHandler;
@@ -44,7 +45,7 @@ public class WebViewPresenter implements IUpdatePresenter, IFlushJsMessageQueue,
         myInterface = new JsInterface();
         this.webView = webView;
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.addJavascriptInterface(myInterface, "WVJB_INTERFACE");
+        this.webView.addJavascriptInterface(myInterface, Constant.kInterface);
         mBridgeWebViewClient = new BridgeWebViewClient(this);
         this.webView.setWebViewClient(mBridgeWebViewClient);
     }
@@ -195,7 +196,7 @@ public class WebViewPresenter implements IUpdatePresenter, IFlushJsMessageQueue,
     public void releasePresenter() {
         if (webView != null) {
             try {
-                webView.removeJavascriptInterface("WVJB_INTERFACE");
+                webView.removeJavascriptInterface(Constant.kInterface);
             } catch (Exception e) {
                 e.printStackTrace();
             }

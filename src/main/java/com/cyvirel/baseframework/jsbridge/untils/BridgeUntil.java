@@ -2,6 +2,8 @@ package com.cyvirel.baseframework.jsbridge.untils;
 
 import android.os.SystemClock;
 
+import com.cyvirel.baseframework.jsbridge.constant.Constant;
+
 public enum BridgeUntil {
     INSTANCE;
 
@@ -13,7 +15,7 @@ public enum BridgeUntil {
         String jsUniqueId = "";
 
         try {
-            jsUniqueId = String.format("JAVA_CB_%s", uniqueId + 1 + "_" + SystemClock.currentThreadTimeMillis());
+            jsUniqueId = String.format(Constant.CALLBACK_ID_FORMAT, uniqueId + 1 + Constant.UNDERLINE_STR + SystemClock.currentThreadTimeMillis());
         } catch (Exception e) {
             jsUniqueId = "";
         }

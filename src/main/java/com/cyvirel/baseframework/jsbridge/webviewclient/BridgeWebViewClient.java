@@ -52,8 +52,8 @@ public class BridgeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean isSuccess = false;
         //拦截jsbridge自定义协议 wvjbscheme
-        if (url.startsWith("wvjbscheme")) {
-            int resultCode = url.indexOf("__WVJB_QUEUE_MESSAGE_");
+        if (url.startsWith(Constant.kCustomProtocolScheme)) {
+            int resultCode = url.indexOf(Constant.kQueueHasMessage);
             //如果有js有消息过来,我们就获取队列
             if (resultCode > 0) {
                 mIFlushJsMessageQueue.flushJsMessageQueue();

@@ -50,7 +50,6 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean isSuccess = false;
         //拦截jsbridge自定义协议 wvjbscheme
         if (url.startsWith(Constant.kCustomProtocolScheme)) {
             int resultCode = url.indexOf(Constant.kQueueHasMessage);
@@ -59,8 +58,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 mIFlushJsMessageQueue.flushJsMessageQueue();
             }
 
-            isSuccess = true;
-            return isSuccess;
+            return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -113,12 +111,10 @@ public class BridgeWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(webView, webResourceRequest);
             }
             File rawFile = new File(realPath);
-            WebResourceResponse resultWebResourceResponse;
             try {
                 FileInputStream fileInputStream = new FileInputStream(rawFile);
                 //生成一个resourcerequest，用于交给javaScript加载进程请求
-                resultWebResourceResponse = new WebResourceResponse(mimeType, encoding, fileInputStream);
-                return resultWebResourceResponse;
+                return new WebResourceResponse(mimeType, encoding, fileInputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -238,15 +238,13 @@ public class ImageLoader {
     }
 
     private int getSampleSize(String file, BitmapFactory.Options opts, int maxW, int maxH) {
-        int sampleSize;
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file, opts);
         // Ratio of source to target on each axis, rounded and at least 1; a 4000x3000 source into
         // 400x400 gives max(10, 8) = 10.
         int w = Math.max(1, Math.round(opts.outWidth * 1f / maxW));
         int h = Math.max(1, Math.round(opts.outHeight * 1f / maxH));
-        sampleSize = Math.max(w, h);
-        return sampleSize;
+        return Math.max(w, h);
     }
 
     private Bitmap decodeImg(String path, String path1, int width, int height) {
@@ -259,8 +257,7 @@ public class ImageLoader {
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
         // Only images shrunk by a factor above 3 are written to disk cache; smaller ones are
         // decoded again each time.
-        bitmap = crateSquare(bitmap, path1, sampleSize > 3);
-        return bitmap;
+        return crateSquare(bitmap, path1, sampleSize > 3);
     }
 
     /**

@@ -228,7 +228,7 @@ public class ImplBridgeFunction implements IBridgeFunction {
     private String dispatchMessage(BridgeMessage message) {
         // Order matters: backslashes are doubled first so the backslashes added for quotes and
         // control characters are not doubled again.
-        return message.toJson().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"").replaceAll("\'", "\\\\\'").replaceAll("\n", "\\\\\n").replaceAll("\r", "\\\\\r").replaceAll("\f", "\\\\\f");
+        return message.toJson().replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"").replaceAll("\'", "\\\\\'").replaceAll("\n", "\\\\\n").replaceAll("\r", "\\\\\r").replaceAll("\f", "\\\\\f");
     }
 
     /**

@@ -56,11 +56,11 @@ public class WebViewPresenter implements IUpdatePresenter, IFlushJsMessageQueue,
     private Map<String, BridgeHandler> registerExternalHandlers() {
         //将单例加入进来
         map = BridgeHandlerCaches.INSTANCE.getHandlers();
-        final Iterator entries = map.entrySet().iterator();
+        final Iterator<Map.Entry<String, BridgeHandler>> entries = map.entrySet().iterator();
         while (entries.hasNext()) {
-            Map.Entry entry = (Map.Entry) entries.next();
-            String key = (String) entry.getKey();
-            handler = (BridgeHandler) entry.getValue();
+            Map.Entry<String, BridgeHandler> entry = entries.next();
+            String key = entry.getKey();
+            handler = entry.getValue();
             registerHandler(key, handler);
         }
         return map;

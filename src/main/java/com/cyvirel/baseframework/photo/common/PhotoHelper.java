@@ -128,11 +128,11 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
         if (imgPathList != null) {
             Intent intent = new Intent(activity, PhotoCropActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putStringArrayList("inputPath", imgPathList);
-            bundle.putInt("outputX", outputX);
-            bundle.putInt("outputY", outputY);
+            bundle.putStringArrayList(PhotoCropActivity.INPUT_PATH, imgPathList);
+            bundle.putInt(PhotoCropActivity.OUTPUT_X, outputX);
+            bundle.putInt(PhotoCropActivity.OUTPUT_Y, outputY);
             // outputPathList is expected to match imgPathList one to one by index.
-            bundle.putStringArrayList("outputPath", outputPathList);
+            bundle.putStringArrayList(PhotoCropActivity.OUTPUT_PATH, outputPathList);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, requestCode);
         }

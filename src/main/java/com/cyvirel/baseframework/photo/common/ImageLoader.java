@@ -191,7 +191,7 @@ public class ImageLoader {
     }
 
 
-    private Bitmap crateSquare(Bitmap bitmap, String path, boolean isSave) {
+    private Bitmap createSquare(Bitmap bitmap, String path, boolean isSave) {
         if (bitmap == null) return null;
         Bitmap resultBitmap = bitmap;
         int width = resultBitmap.getWidth();
@@ -247,7 +247,7 @@ public class ImageLoader {
         return Math.max(w, h);
     }
 
-    private Bitmap decodeImg(String path, String path1, int width, int height) {
+    private Bitmap decodeImg(String path, String cachePath, int width, int height) {
         if (width <= 0 || height <= 0) return null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         int sampleSize = getSampleSize(path, opts, width, height);
@@ -257,7 +257,7 @@ public class ImageLoader {
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
         // Only images shrunk by a factor above 3 are written to disk cache; smaller ones are
         // decoded again each time.
-        return crateSquare(bitmap, path1, sampleSize > 3);
+        return createSquare(bitmap, cachePath, sampleSize > 3);
     }
 
     /**

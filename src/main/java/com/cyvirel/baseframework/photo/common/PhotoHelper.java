@@ -75,11 +75,11 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
                             // Path is recorded before the camera runs, so it stays in the list
                             // even if the user cancels.
                             imgPathList.add(imgPath);
-                            File file1 = new File(imgPath);
+                            File imgFile = new File(imgPath);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The camera writes to this file directly; TAKE_REQUEST's result
                             // therefore needs no data handling.
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file1));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgFile));
                             activity.startActivityForResult(intent, TAKE_REQUEST);
                         } else {
                             MyToast.show(activity, "请确认已经插入SD卡");
@@ -110,7 +110,7 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
      */
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        boolean isHandler = true;
+        boolean isHandled = true;
         if (requestCode == TAKE_REQUEST && resultCode == Activity.RESULT_OK) {//选完照片在选择返回确认
 
         } else if (requestCode == PICK_REQUEST && resultCode == Activity.RESULT_OK) {
@@ -118,9 +118,9 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
             // The album result replaces the whole list instead of appending to it.
             imgPathList = data.getStringArrayListExtra("data");
         } else {
-            isHandler = false;
+            isHandled = false;
         }
-        return isHandler;
+        return isHandled;
     }
 
     @Override

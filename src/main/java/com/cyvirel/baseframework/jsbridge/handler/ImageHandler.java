@@ -255,9 +255,9 @@ public class ImageHandler extends DefaultHandler implements OnImageReturnListene
                             callBackFunction.onCallBack(JSON.toJSONString(jSCallbackBean));
                             return;
                         }
-                        String hashCode = IMG_REQUEST_PROTOCOL + (fileDir + "/" + fileName).hashCode();
-                        Constant.mImgMappings.put(hashCode, fileDir + "/" + fileName);
-                        imageIdBean.localId = hashCode;
+                        String localId = IMG_REQUEST_PROTOCOL + (fileDir + "/" + fileName).hashCode();
+                        Constant.mImgMappings.put(localId, fileDir + "/" + fileName);
+                        imageIdBean.localId = localId;
                         String jsonString = JSON.toJSONString(jSCallbackBean);
                         callBackFunction.onCallBack(jsonString);
                     }

@@ -27,8 +27,8 @@ public class BridgeWebViewClient extends WebViewClient {
 
     static {
         try {
-            Class<?> classBaseEntry = Class.forName("com.cyvirel.offline.weboffline.utils.WebCacheUtils");
-            if (classBaseEntry != null) {
+            Class<?> webCacheUtilsClass = Class.forName("com.cyvirel.offline.weboffline.utils.WebCacheUtils");
+            if (webCacheUtilsClass != null) {
                 hadOffline = true;
             }
         } catch (ClassNotFoundException e) {
@@ -52,9 +52,9 @@ public class BridgeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         //拦截jsbridge自定义协议 wvjbscheme
         if (url.startsWith(Constant.kCustomProtocolScheme)) {
-            int resultCode = url.indexOf(Constant.kQueueHasMessage);
+            int messageIndex = url.indexOf(Constant.kQueueHasMessage);
             //如果有js有消息过来,我们就获取队列
-            if (resultCode > 0) {
+            if (messageIndex > 0) {
                 mIFlushJsMessageQueue.flushJsMessageQueue();
             }
 
@@ -70,12 +70,12 @@ public class BridgeWebViewClient extends WebViewClient {
         if (!hadOffline) {
             return super.shouldInterceptRequest(view, url);
         }else{
-            InterceptRequestResource defultRequestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
+            InterceptRequestResource requestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
             //如果使用的是本地资源包
-            if(defultRequestResource instanceof CommonInterceptRequestResource){
+            if(requestResource instanceof CommonInterceptRequestResource){
                 Logger.d("WebResourceResponse ==>"+"离线资源包策略");
-                if(defultRequestResource != null) {
-                    WebResourceResponse resultWebResourceResponse = defultRequestResource.onInterceptRequestResource(view, url);
+                if(requestResource != null) {
+                    WebResourceResponse resultWebResourceResponse = requestResource.onInterceptRequestResource(view, url);
                     if(resultWebResourceResponse == null){
                         return super.shouldInterceptRequest(view, url);
                     }
@@ -83,9 +83,9 @@ public class BridgeWebViewClient extends WebViewClient {
                     return resultWebResourceResponse;
                 }
                 //2级线上缓存
-            }else if(defultRequestResource != null){
+            }else if(requestResource != null){
                 Logger.d("WebResourceResponse ==>"+"2级缓存策略");
-                WebResourceResponse resultWebResourceResponse = defultRequestResource.onInterceptRequestResource(view, url);
+                WebResourceResponse resultWebResourceResponse = requestResource.onInterceptRequestResource(view, url);
                 if(resultWebResourceResponse == null){
                     return super.shouldInterceptRequest(view, url);
                 }
@@ -124,12 +124,12 @@ public class BridgeWebViewClient extends WebViewClient {
         if (!hadOffline) {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }else{
-            InterceptRequestResource defultRequestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
+            InterceptRequestResource requestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
             //如果使用的是本地资源包
-            if(defultRequestResource instanceof CommonInterceptRequestResource){
+            if(requestResource instanceof CommonInterceptRequestResource){
                 Logger.d("WebResourceResponse ==>"+"离线资源包策略");
-                if(defultRequestResource != null) {
-                    WebResourceResponse resultWebResourceResponse = defultRequestResource.shouldInterceptRequest(webView, webResourceRequest);
+                if(requestResource != null) {
+                    WebResourceResponse resultWebResourceResponse = requestResource.shouldInterceptRequest(webView, webResourceRequest);
                     if(resultWebResourceResponse == null){
                         return super.shouldInterceptRequest(webView, webResourceRequest);
                     }
@@ -137,9 +137,9 @@ public class BridgeWebViewClient extends WebViewClient {
                     return resultWebResourceResponse;
                 }
                 //2级线上缓存
-            }else if(defultRequestResource != null){
+            }else if(requestResource != null){
                 Logger.d("WebResourceResponse ==>"+"2级缓存策略");
-                WebResourceResponse resultWebResourceResponse = defultRequestResource.shouldInterceptRequest(webView, webResourceRequest);
+                WebResourceResponse resultWebResourceResponse = requestResource.shouldInterceptRequest(webView, webResourceRequest);
                 if(resultWebResourceResponse == null){
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }

@@ -45,7 +45,7 @@ public class PhotoHelper implements IPhotoHelper, EAPermissions.PermissionGrant 
     private ArrayList<String> imgPathList = new ArrayList<>();//从相册或者相机选择的图片路径集合
     private ArrayList<String> cropImgList = new ArrayList<>();//裁剪的图片路径集合
 
-    private com.cyvirel.permission.EAPermissions eaPermissions;
+    private EAPermissions eaPermissions;
 
     public PhotoHelper(Activity activity) {
         this.activity = activity;

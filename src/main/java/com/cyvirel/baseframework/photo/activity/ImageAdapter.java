@@ -31,7 +31,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
      * Placeholder cell size (256 px) used until onCreateViewHolder measures the screen.
      */
-    private int rowWidth = 4 <<6;
+    private int rowWidth = 256;
 
     private ClickListener clickListener;
 

@@ -27,8 +27,8 @@ public class BridgeWebViewClient extends WebViewClient {
 
     static {
         try {
-            Class<?> classBaseEntry = Class.forName("com.cyvirel.offline.weboffline.utils.WebCacheUtils");
-            if (classBaseEntry != null) {
+            Class<?> webCacheUtilsClass = Class.forName("com.cyvirel.offline.weboffline.utils.WebCacheUtils");
+            if (webCacheUtilsClass != null) {
                 hadOffline = true;
             }
         } catch (ClassNotFoundException e) {
@@ -50,17 +50,15 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean isSuccess = false;
         //拦截jsbridge自定义协议 wvjbscheme
-        if (url.startsWith("wvjbscheme")) {
-            int resultCode = url.indexOf("__WVJB_QUEUE_MESSAGE_");
+        if (url.startsWith(Constant.kCustomProtocolScheme)) {
+            int messageIndex = url.indexOf(Constant.kQueueHasMessage);
             //如果有js有消息过来,我们就获取队列
-            if (resultCode > 0) {
+            if (messageIndex > 0) {
                 mIFlushJsMessageQueue.flushJsMessageQueue();
             }
 
-            isSuccess = true;
-            return isSuccess;
+            return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -72,12 +70,12 @@ public class BridgeWebViewClient extends WebViewClient {
         if (!hadOffline) {
             return super.shouldInterceptRequest(view, url);
         }else{
-            InterceptRequestResource defultRequestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
+            InterceptRequestResource requestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
             //如果使用的是本地资源包
-            if(defultRequestResource instanceof CommonInterceptRequestResource){
+            if(requestResource instanceof CommonInterceptRequestResource){
                 Logger.d("WebResourceResponse ==>"+"离线资源包策略");
-                if(defultRequestResource != null) {
-                    WebResourceResponse resultWebResourceResponse = defultRequestResource.onInterceptRequestResource(view, url);
+                if(requestResource != null) {
+                    WebResourceResponse resultWebResourceResponse = requestResource.onInterceptRequestResource(view, url);
                     if(resultWebResourceResponse == null){
                         return super.shouldInterceptRequest(view, url);
                     }
@@ -85,9 +83,9 @@ public class BridgeWebViewClient extends WebViewClient {
                     return resultWebResourceResponse;
                 }
                 //2级线上缓存
-            }else if(defultRequestResource != null){
+            }else if(requestResource != null){
                 Logger.d("WebResourceResponse ==>"+"2级缓存策略");
-                WebResourceResponse resultWebResourceResponse = defultRequestResource.onInterceptRequestResource(view, url);
+                WebResourceResponse resultWebResourceResponse = requestResource.onInterceptRequestResource(view, url);
                 if(resultWebResourceResponse == null){
                     return super.shouldInterceptRequest(view, url);
                 }
@@ -113,12 +111,10 @@ public class BridgeWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(webView, webResourceRequest);
             }
             File rawFile = new File(realPath);
-            WebResourceResponse resultWebResourceResponse;
             try {
                 FileInputStream fileInputStream = new FileInputStream(rawFile);
                 //生成一个resourcerequest，用于交给javaScript加载进程请求
-                resultWebResourceResponse = new WebResourceResponse(mimeType, encoding, fileInputStream);
-                return resultWebResourceResponse;
+                return new WebResourceResponse(mimeType, encoding, fileInputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -128,12 +124,12 @@ public class BridgeWebViewClient extends WebViewClient {
         if (!hadOffline) {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }else{
-            InterceptRequestResource defultRequestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
+            InterceptRequestResource requestResource = WebCacheUtils.getInstance().getmInterceptRequestResource();
             //如果使用的是本地资源包
-            if(defultRequestResource instanceof CommonInterceptRequestResource){
+            if(requestResource instanceof CommonInterceptRequestResource){
                 Logger.d("WebResourceResponse ==>"+"离线资源包策略");
-                if(defultRequestResource != null) {
-                    WebResourceResponse resultWebResourceResponse = defultRequestResource.shouldInterceptRequest(webView, webResourceRequest);
+                if(requestResource != null) {
+                    WebResourceResponse resultWebResourceResponse = requestResource.shouldInterceptRequest(webView, webResourceRequest);
                     if(resultWebResourceResponse == null){
                         return super.shouldInterceptRequest(webView, webResourceRequest);
                     }
@@ -141,9 +137,9 @@ public class BridgeWebViewClient extends WebViewClient {
                     return resultWebResourceResponse;
                 }
                 //2级线上缓存
-            }else if(defultRequestResource != null){
+            }else if(requestResource != null){
                 Logger.d("WebResourceResponse ==>"+"2级缓存策略");
-                WebResourceResponse resultWebResourceResponse = defultRequestResource.shouldInterceptRequest(webView, webResourceRequest);
+                WebResourceResponse resultWebResourceResponse = requestResource.shouldInterceptRequest(webView, webResourceRequest);
                 if(resultWebResourceResponse == null){
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }

@@ -292,7 +292,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private void appendAppName() {
 
         try {
-            String appname = (String) NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder().getDefaultHeaders().get("appname");
+            String appname = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder().getDefaultHeaders().get("appname");
             mUrl = mUrl + (mUrl.contains("?") ? "&appname=" : "?appname=") + appname;
         } catch (Exception e) {
             e.printStackTrace();

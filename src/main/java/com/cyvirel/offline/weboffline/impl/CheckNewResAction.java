@@ -8,7 +8,6 @@ import com.ea.net.utils.FileUtils;
 import com.cyvirel.offline.weboffline.constants.Constant;
 import com.cyvirel.offline.weboffline.entity.ResPackageInfo;
 import com.cyvirel.offline.weboffline.entity.ResourceInfo;
-import com.cyvirel.offline.weboffline.net.WebApiInterface;
 import com.cyvirel.offline.weboffline.net.WebRetrofitSingleton;
 import com.cyvirel.baseframework.common.utils.AppInstanceUtils;
 import com.cyvirel.offline.weboffline.utils.BridgeResourceCaches;
@@ -51,7 +50,7 @@ public class CheckNewResAction {
             Logger.d("webVieCache " + "接口请求版本号："+version);
         }
         params.put("platformName", BridgeResourceCaches.INSTANCES.getPlatformName());
-        ((WebApiInterface) WebRetrofitSingleton.getInstance().getHttpApiService()).getNewestPackage(params)
+        WebRetrofitSingleton.getInstance().getHttpApiService().getNewestPackage(params)
                 .compose(new SuccessDefaultTransformer<ResPackageInfo>())
                 .subscribe(new EADefaultSubscriber<ResPackageInfo>() {
                     @Override

@@ -187,8 +187,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     @Override
     public CouldUseInfo upDateUseInfo() {
         String userInfo = SharePreferenceUtils.getValue(getContext(), String.class, "userInfo");
-        CouldUseInfo couldUseInfo = JsonUtils.fromJson(userInfo, CouldUseInfo.class);
-        return couldUseInfo;
+        return JsonUtils.fromJson(userInfo, CouldUseInfo.class);
     }
 
     /**

@@ -101,7 +101,6 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
     public boolean forwardByIntent(Context context, TargetCondition targetCondition) {
         boolean result = false;
         Intent intent = null;
-        Context c = context;
 
         ForwardBuilderResult forwardBuilderResult = buildIntentResult(context, targetCondition);
         do{
@@ -124,7 +123,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (intent != null) {
-                c.startActivity(intent);
+                context.startActivity(intent);
             }
             result = true;
         }while (false);

@@ -249,8 +249,7 @@ public class AppUtil {
     public static String formatPercent2(String value) {
 
         double val = parseDouble(value);
-        String pva = formatPercent(val);
-        return pva;
+        return formatPercent(val);
     }
 
 

@@ -77,8 +77,7 @@ public class AttPathUtils {
             hasSDKard = false;
         }
 
-        String path = hasSDKard ? getSDCardDir() + "/" + FILE_DIR + "/" : getInternalDir() + "/" + FILE_DIR + "/";
-        return path;
+        return hasSDKard ? getSDCardDir() + "/" + FILE_DIR + "/" : getInternalDir() + "/" + FILE_DIR + "/";
     }
 
     /**
@@ -118,7 +117,6 @@ public class AttPathUtils {
      */
     public static File getSDCardDir() {
         String sdcard = Environment.getExternalStorageDirectory().getPath();
-        File sdCardDir = new File(sdcard);
-        return sdCardDir;
+        return new File(sdcard);
     }
 }

@@ -119,7 +119,7 @@ public class WebCacheUtils {
         // 取最大内存的四分之一作为缓存空间
         int cacheSize = maxMemory / 4;
 
-        LruCache<String, InputStream> mMemoryCache = new LruCache<String, InputStream>(cacheSize) {
+        return new LruCache<String, InputStream>(cacheSize) {
             @Override
             protected int sizeOf(String key, InputStream value) {
                 // 此处返回流的可读字节数
@@ -134,8 +134,6 @@ public class WebCacheUtils {
                 return i;
             }
         };
-
-        return mMemoryCache;
     }
 
     public void DownCacheFile(String url, String path, String key, String md5) {

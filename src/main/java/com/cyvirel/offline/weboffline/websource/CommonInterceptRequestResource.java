@@ -92,8 +92,7 @@ public class CommonInterceptRequestResource implements InterceptRequestResource 
 
 
     @Override
-    public WebResourceResponse onInterceptRequestResource(WebView view, String currentUrl) {
-        String url = currentUrl;
+    public WebResourceResponse onInterceptRequestResource(WebView view, String url) {
         WebResourceResponse webResourceResponse = null;
         Uri uri = Uri.parse(url);
         Logger.d("webVieCache url  uri拦截路径uri：：" + uri);

@@ -335,7 +335,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebView.getSettings().setBlockNetworkImage(true);
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // HTTPS页面不加载HTTP资源
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -345,11 +345,11 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         }
         int mDensity = metric.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.cyvirel.epay.callback.IPayCallback;
 import com.cyvirel.epay.payments.BasePay;
+import com.cyvirel.epay.payments.PayType;
 import com.cyvirel.epay.payments.alipay.common.PayResult;
 import com.cyvirel.epay.payments.alipay.common.SignUtil;
 import com.cyvirel.epay.payments.alipay.util.AliPayEntity;
@@ -92,10 +93,10 @@ public class AliPay extends BasePay implements Handler.Callback {
             // unknown ones, becomes an error with no message.
             switch (resultStatus) {
                 case "9000":
-                    callback.onPaySuccess(0, payResult);
+                    callback.onPaySuccess(PayType.ALIPAY, payResult);
                     break;
                 case "6001":
-                    callback.onPayCancel(0);
+                    callback.onPayCancel(PayType.ALIPAY);
                     break;
                 default:
                     callback.onPayError(0, null);

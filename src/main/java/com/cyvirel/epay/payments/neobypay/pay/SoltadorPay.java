@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.cyvirel.epay.callback.IPayCallback;
 import com.cyvirel.epay.payments.BasePay;
+import com.cyvirel.epay.payments.PayType;
 import com.cyvirel.epay.provider.ISoltadorPayDataProvider;
 import com.soltador.ipaysdk.model.PayResult;
 import com.soltador.ipaysdk.soltador.SoltadorIPay;
@@ -38,7 +39,7 @@ public class SoltadorPay extends BasePay {
                     PayResult payResult = new PayResult(resultInfo);
                     if (payResult.getSuccess()) {
                         // Channel code 3 identifies this payment method in every callback.
-                        callback.onPaySuccess(3, payResult);
+                        callback.onPaySuccess(PayType.NEOBYPAY, payResult);
                     } else {
                         callback.onPayError(3, payResult.getDesc());
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyvirel.epay.callback.IPayCallback;
+import com.cyvirel.epay.payments.PayType;
 import com.cyvirel.epay.provider.IWxPayDataProvider;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -67,10 +68,10 @@ public class WxPayCallbackActivity extends Activity implements IWXAPIEventHandle
         if (baseResp.getType() == 5 && callback != null) {
             switch (baseResp.errCode) {
                 case 0:
-                    callback.onPaySuccess(1, baseResp);
+                    callback.onPaySuccess(PayType.WXPAY, baseResp);
                     break;
                 case -2:
-                    callback.onPayCancel(1);
+                    callback.onPayCancel(PayType.WXPAY);
                     break;
                 case -1:
                     callback.onPayError(1, baseResp.errStr);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyvirel.epay.callback.IPayCallback;
+import com.cyvirel.epay.payments.PayType;
 
 import zenvitor.com.xlianlibrary.BaseClass.BaseReq;
 import zenvitor.com.xlianlibrary.BaseClass.BaseResp;
@@ -50,13 +51,13 @@ public class XlPayCallbackActivity extends Activity implements XLAPIEventHandler
 
         switch (baseResp.respCode) {
             case "0":
-                payCallback.onPaySuccess(2, baseResp);
+                payCallback.onPaySuccess(PayType.XLPAY, baseResp);
                 break;
             case "-1":
                 payCallback.onPayError(2, "");
                 break;
             case "-2":
-                payCallback.onPayCancel(2);
+                payCallback.onPayCancel(PayType.XLPAY);
                 break;
 
         }

@@ -25,7 +25,7 @@ public class QueueDialogManager {
     }
 
     public void show(){
-        DialogProxy showDialog= hasNext();
+        DialogProxy showDialog= getNext();
         // Showing waits while another dialog is showing; each dismissal calls show() again to move
         // on to the next one.
         if(showDialog!=null && !hasOtherDialogShow()){
@@ -42,7 +42,7 @@ public class QueueDialogManager {
             }
         }
     }
-    public DialogProxy hasNext(){
+    public DialogProxy getNext(){
         if(!tags.isEmpty()){
             Collection<DialogProxy> values = tags.values();
             // The first dialog in insertion order that still needs showing wins; dismissed ones

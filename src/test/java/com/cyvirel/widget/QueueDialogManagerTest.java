@@ -55,7 +55,7 @@ public class QueueDialogManagerTest {
         made[2].dismiss();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.hasOtherDialogShow());
-        assertTrue(manager.hasNext() == null);
+        assertTrue(manager.getNext() == null);
     }
 
     @Test

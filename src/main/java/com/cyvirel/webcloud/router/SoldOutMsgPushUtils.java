@@ -15,10 +15,10 @@ public class SoldOutMsgPushUtils {
     public static final String JUMP_MAIN_TAB = "jump_main_tab";
 
     /**
-     * Despite its name, this returns true when a process named after the package is at foreground
-     * importance, and false when it is not found or the process list is null.
+     * Returns true when a process named after the package is at foreground importance, and false
+     * when it is not found or the process list is null.
      */
-    public static boolean isApplicationBroughtToBackground(final Context context) {
+    public static boolean isAppOnForeground(final Context context) {
         ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = context.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();

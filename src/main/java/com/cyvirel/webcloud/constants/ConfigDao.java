@@ -100,8 +100,8 @@ public class ConfigDao {
         return mSharePref.getString("new_verison_content", "");
     }
 
-    public void setVersionTips(String vocation){
-        mEditor.putString("new_verison_content", vocation).commit();
+    public void setVersionTips(String tips){
+        mEditor.putString("new_verison_content", tips).commit();
     }
 
     private LoginEntity loginEntity;

@@ -217,8 +217,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         if (!mUrl.startsWith("http")) {
             IUrlBuilder iUrlBuilder = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
             iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            String uploadHost = HostUtils.getH5Host();
-            mUrl = uploadHost + mUrl;
+            String h5Host = HostUtils.getH5Host();
+            mUrl = h5Host + mUrl;
         }
         String token = LocalInfoControlCenter.INSTANCES.getToken();
         if (mUrl.contains("?")) {

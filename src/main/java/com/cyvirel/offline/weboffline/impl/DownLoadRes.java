@@ -24,13 +24,13 @@ public class DownLoadRes {
         String save_path = FileUtils.INSTANCE.getSDPath() + Constant.SERVER_FOLDER_ROOT_PATH;
         String fileName = "hybird_res.zip";
         Logger.d("webVieCache " + "文件下载地址："+requestUrl);
-        int message = HttpDownLoader.INSTANCES.downLoadFile(requestUrl, save_path, fileName);
+        int result = HttpDownLoader.INSTANCES.downLoadFile(requestUrl, save_path, fileName);
 
         String mDownloadFileFullPath = FileUtils.INSTANCE.getSDPath()+Constant.SERVER_FOLDER_ROOT_PATH+File.separator+fileName;
         Logger.d("webVieCache " + "压缩文件路径："+mDownloadFileFullPath);
-        mIDownLoadResult.onDownLoadResult((message != -1),mDownloadFileFullPath);
+        mIDownLoadResult.onDownLoadResult((result != -1),mDownloadFileFullPath);
 
-        if (message != -1) {
+        if (result != -1) {
             return true;
         }
 

@@ -52,36 +52,36 @@ public class HyBirdUtils {
             result = true;
             return result;
         }
-        String[] oldSourceArr = oldVersion.split(regularExpression);
-        String[] VersionArr = newVersion.split(regularExpression);
-        String[] oldNewSourceArr = VersionArr;
-        String[] newSourceArr = oldSourceArr;
-        // flag 0 means equal lengths, 1 means old is longer, 2 means new is longer; it decides
-        // which side is read as "old" in the loop.
+        String[] oldSegments = oldVersion.split(regularExpression);
+        String[] newSegments = newVersion.split(regularExpression);
+        String[] longerSegments = newSegments;
+        String[] shorterSegments = oldSegments;
+        // flag 0 means equal lengths, 1 means old is longer, 2 means new is longer; the loop reads
+        // the longer side (the new one when equal) against the shorter one.
         int flag = 0;
 
 
-        if (oldSourceArr.length != VersionArr.length) {
-            if (oldSourceArr.length > VersionArr.length) {
-                oldNewSourceArr = oldSourceArr;
-                newSourceArr = VersionArr;
+        if (oldSegments.length != newSegments.length) {
+            if (oldSegments.length > newSegments.length) {
+                longerSegments = oldSegments;
+                shorterSegments = newSegments;
                 flag = 1;
             } else {
-                oldNewSourceArr = VersionArr;
-                newSourceArr = oldSourceArr;
+                longerSegments = newSegments;
+                shorterSegments = oldSegments;
                 flag = 2;
             }
         }
 
-        if (oldNewSourceArr.length == 0 && newSourceArr.length != 0) {
+        if (longerSegments.length == 0 && shorterSegments.length != 0) {
             result = flag == 1 ? true : false;
         } else {
-            int oldVersionInt, newVersionInt;
+            int longerValue, shorterValue;
             // Loops over the longer array and pads missing segments of the shorter one with 0, so
             // "1.2" and "1.2.0" compare equal and return false.
-            for (int i = 0; i < oldNewSourceArr.length; i++) {
+            for (int i = 0; i < longerSegments.length; i++) {
                 try {
-                    oldVersionInt = Integer.parseInt(oldNewSourceArr[i]);
+                    longerValue = Integer.parseInt(longerSegments[i]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A non-numeric segment on the longer side decides the result outright,
@@ -89,10 +89,10 @@ public class HyBirdUtils {
                     result = flag == 1 ? true : false;
                     return result;
                 }
-                newVersionInt = 0;
-                if (i <= newSourceArr.length - 1) {
+                shorterValue = 0;
+                if (i <= shorterSegments.length - 1) {
                     try {
-                        newVersionInt = Integer.parseInt(newSourceArr[i]);
+                        shorterValue = Integer.parseInt(shorterSegments[i]);
                     } catch (Exception e) {
                         e.printStackTrace();
                         result = flag == 1 ? false : true;
@@ -101,14 +101,14 @@ public class HyBirdUtils {
                 }
                 // Worked example: old "1.2", new "1.10" gives flag 0, 2 against 10, so the result
                 // is true.
-                if (oldVersionInt != newVersionInt) {
+                if (longerValue != shorterValue) {
                     if (flag == 1) {
-                        if (oldVersionInt > newVersionInt)
+                        if (longerValue > shorterValue)
                             result = false;
                         else
                             result = true;
                     } else {
-                        if (oldVersionInt > newVersionInt)
+                        if (longerValue > shorterValue)
                             result = true;
                         else
                             result = false;

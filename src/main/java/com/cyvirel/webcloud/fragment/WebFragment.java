@@ -187,8 +187,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     @Override
     public CouldUseInfo upDateUseInfo() {
         String userInfo = SharePreferenceUtils.getValue(getContext(), String.class, "userInfo");
-        CouldUseInfo couldUseInfo = JsonUtils.fromJson(userInfo, CouldUseInfo.class);
-        return couldUseInfo;
+        return JsonUtils.fromJson(userInfo, CouldUseInfo.class);
     }
 
     /**
@@ -218,8 +217,8 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         if (!mUrl.startsWith("http")) {
             IUrlBuilder iUrlBuilder = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getUrlBuilder();
             iUrlBuilder.getTargetHost(ApiConstants.HOST_WAP_KEY);
-            String uploadHost = HostUtils.getH5Host();
-            mUrl = uploadHost + mUrl;
+            String h5Host = HostUtils.getH5Host();
+            mUrl = h5Host + mUrl;
         }
         String token = LocalInfoControlCenter.INSTANCES.getToken();
         if (mUrl.contains("?")) {
@@ -292,7 +291,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
     private void appendAppName() {
 
         try {
-            String appname = (String) NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder().getDefaultHeaders().get("appname");
+            String appname = NetWorkApiUntil.instance.getNetWorkApi().getNetWorkApiBuilder().getHeaderBuilder().getDefaultHeaders().get("appname");
             mUrl = mUrl + (mUrl.contains("?") ? "&appname=" : "?appname=") + appname;
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,7 +335,7 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
         mWebView.getSettings().setBlockNetworkImage(true);
         blockLoadingNetworkImage = true;
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // HTTPS页面不加载HTTP资源
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -346,11 +345,11 @@ public class WebFragment extends BaseCommonFragment implements IViewWebViewClien
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         }
         int mDensity = metric.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

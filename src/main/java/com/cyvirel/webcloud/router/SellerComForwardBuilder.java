@@ -248,7 +248,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                 JSONObject objParam = new JSONObject();
                                 objParam.put("url", targetCondition.getTu());
                                 targetCondition.setTp(objParam.toString());
-                                ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
+                                ForPushActionResult.ICustomAction customAction =new ForPushActionResult.ICustomAction(){
                                     public void onAction() {
                                         final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                         if(currentActivity != null) {
@@ -261,7 +261,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                         }
                                     }
                             };
-                                forPushActionResult.setCustomAction(cumstionAction);
+                                forPushActionResult.setCustomAction(customAction);
                     }else{
                         JSONObject objParam = new JSONObject(targetCondition.getTp());
                         objParam.put("url", targetCondition.getTu());
@@ -287,7 +287,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                     if(isAppOnForegroundBoolean){
                         forPushActionResult.setNotification(false);
                         isCheckComponentsInfo = false;
-                        ForPushActionResult.ICustomAction cumstionAction =new ForPushActionResult.ICustomAction(){
+                        ForPushActionResult.ICustomAction customAction =new ForPushActionResult.ICustomAction(){
                             public void onAction() {
                                final Activity currentActivity = ActivityManager.INSTANCE.getCurrentActivity();
                                if(currentActivity != null) {
@@ -306,7 +306,7 @@ public class SellerComForwardBuilder implements IPushMsgForwardBuilder {
                                }
                             }
                         };
-                        forPushActionResult.setCustomAction(cumstionAction);
+                        forPushActionResult.setCustomAction(customAction);
                     }
                     VoiceUtil.getInstance().playNewVoice(context);
                 }

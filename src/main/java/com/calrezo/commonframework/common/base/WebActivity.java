@@ -215,7 +215,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     @Override
     public void onBackPressed() {
         //事件拦截
-        if (topBarHandler.onTopBarItemClick("left")){
+        if (topBarHandler.onTopBarItemClick(TopBarHandler.LEFT_CB_KEY)){
             return;
         }
         onWebViewBack();
@@ -251,7 +251,7 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     @Override
     protected void onLeftToolBarViewClick(View view) {
         //事件拦截
-        if (topBarHandler.onTopBarItemClick("left")){
+        if (topBarHandler.onTopBarItemClick(TopBarHandler.LEFT_CB_KEY)){
             return;
         }
         onWebViewBack();
@@ -261,12 +261,12 @@ public class WebActivity extends BaseCommonActivity implements OnBackHandler.IBa
     protected void onCenterToolBarViewClick(View view) {
         super.onCenterToolBarViewClick(view);
         //事件拦截
-        topBarHandler.onTopBarItemClick("center");
+        topBarHandler.onTopBarItemClick(TopBarHandler.CENTER_CB_KEY);
     }
 
     @Override
     protected void onRightToolBarViewClick(View view) {
-        topBarHandler.onTopBarItemClick("right");
+        topBarHandler.onTopBarItemClick(TopBarHandler.RIGHT_CB_KEY);
     }
 
     @Override

@@ -84,19 +84,15 @@ public class HttpRequestModel {
         this.requestTag = requestTag;
     }
 
-    /**
-     * Despite the name, this reads extrasData, not requestTag; use getRequestTag for the tag set
-     * in the constructor.
-     */
-    public Object getTag() {
+    public Object getExtrasData() {
         return extrasData;
     }
 
     /**
      * Overwrites extrasData, including a value set through a constructor.
      */
-    public void setTag(Object tag) {
-        this.extrasData = tag;
+    public void setExtrasData(Object extrasData) {
+        this.extrasData = extrasData;
     }
 
     public ApiRetryPolicy getRetryPolicy() {
